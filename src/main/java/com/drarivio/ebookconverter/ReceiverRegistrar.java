@@ -1,0 +1,19 @@
+package com.drarivio.ebookconverter;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Static wrapper that passes the flags unchanged to the activity's registerReceiver.
+ */
+public abstract class ReceiverRegistrar {
+
+    public static Intent registerReceiver(FragmentActivity fragmentActivity,
+                                   BroadcastReceiver broadcastReceiver,
+                                   IntentFilter intentFilter, int receiver_not_exported){
+        return fragmentActivity.registerReceiver(broadcastReceiver,intentFilter,receiver_not_exported);
+    }
+}

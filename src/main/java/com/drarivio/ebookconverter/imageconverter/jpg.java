@@ -1,0 +1,270 @@
+package com.drarivio.ebookconverter.imageconverter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.drarivio.ebookconverter.R;
+
+/**
+ * Edits the JPG settings: row 0 is the bpp code, row 1 the quality, row 2 the compression name.
+ */
+public class jpg extends Activity implements SeekBar.OnSeekBarChangeListener {
+
+	public String []array_bpp;
+	public String []array_comp;
+    public String []cmd_bpp;
+    public String []cmd_comp;
+	private int ad_state = -1;
+	Button save, cancel;
+    SeekBar quality;
+    /**
+     * Index of the chosen compression (0 baseline, 1 progressive, 2 lossless, 3 sequential).
+     * Locals with the same name shadow it, hence this.mode in CreateBPP.
+     */
+    int mode = 0;
+    TextView textQuality;
+    formats f = null;
+    
+    public void CreateBPP()
+    {
+    	int position = 0;
+    	int mode = 0;
+    	// default selection for the chosen compression, replaced by the saved value if listed
+    	int selected = 0;
+    	if (this.mode == 2)
+    	{
+    		array_bpp = new String[8];
+        	cmd_bpp = new String[8];
+        	array_bpp[0] = "64 (True color, RGBA)";
+        	cmd_bpp[0] = "64";
+        	array_bpp[1] = "32 (True color, RGBA)";
+        	cmd_bpp[1] = "32";
+        	array_bpp[2] = "48 (True color, RGB)";
+        	cmd_bpp[2] = "48";
+        	array_bpp[3] = "36 (True color, RGB)";
+        	cmd_bpp[3] = "36";
+    		array_bpp[4] = "24 (True color, RGB)";
+        	cmd_bpp[4] = "24";
+        	array_bpp[5] = "16 (Grayscale)";
+        	cmd_bpp[5] = "16";
+        	array_bpp[6] = "12 (Grayscale)";
+        	cmd_bpp[6] = "12";
+        	array_bpp[7] = "8 (Grayscale)";
+        	cmd_bpp[7] = "8";
+        	position = 8;
+        	selected = 4;
+    	}
+    	// position and the local mode advance together, keeping each label and its code at the
+    	// same index. Codes must stay unique, since the lookup below takes the first match; the
+    	// suffixes keep the CMYK and RGB entries apart.
+    	if (this.mode == 1 || this.mode == 3)
+    	{
+    		array_bpp = new String[9];
+        	cmd_bpp = new String[9];
+    		array_bpp[position] = "48 (True color, YCbCrK)";
+        	cmd_bpp[mode] = "48";
+        	position++;
+        	mode++;
+        	array_bpp[position] = "32 (True color, YCbCrK)";
+        	cmd_bpp[mode] = "32";
+        	position++;
+        	mode++;
+        	array_bpp[position] = "36 (True color, YCbCr)";
+        	cmd_bpp[mode] = "36";
+        	position++;
+        	mode++;
+        	array_bpp[position] = "24 (True color, YCbCr)";
+        	cmd_bpp[mode] = "24";
+        	position++;
+        	mode++;
+    		array_bpp[position] = "32 (True color, CMYK)";
+        	cmd_bpp[mode] = "32CMYK";
+        	position++;
+        	mode++;
+        	array_bpp[position] = "36 (True color, RGB)";
+        	cmd_bpp[mode] = "36RGB";
+        	position++;
+        	mode++;
+    		array_bpp[position] = "24 (True color, RGB)";
+        	cmd_bpp[mode] = "24RGB";
+        	position++;
+        	mode++;
+        	array_bpp[position] = "12 (Grayscale)";
+        	cmd_bpp[mode] = "12";
+        	position++;
+        	mode++;
+        	array_bpp[position] = "8 (Grayscale)";
+        	cmd_bpp[mode] = "8";
+        	position++;
+        	mode++;
+        	selected = 3;
+    	}
+    	if (this.mode == 0)
+    	{
+    		array_bpp = new String[3];
+        	cmd_bpp = new String[3];
+    		array_bpp[position] = "32 (True color, YCbCrK)";
+        	cmd_bpp[mode] = "32";
+        	position++;
+        	mode++;
+        	array_bpp[position] = "24 (True color, YCbCr)";
+        	cmd_bpp[mode] = "24";
+        	position++;
+        	mode++;
+    		array_bpp[position] = "8 (Grayscale)";
+        	cmd_bpp[mode] = "8";
+        	position++;
+        	mode++;
+        	selected = 2;
+    	}
+    	// mode now holds the entry count. If the saved code is not in the current list, the
+    	// default above stays: "36RGB" selects 5 under progressive but falls back to 2 under
+    	// baseline.
+    	mode = position;
+    	position = 0;
+    	while (position < mode)
+    	{
+    		if (f.arr_config[0][1].equals(cmd_bpp[position]))
+    		{
+    			selected = position;
+    			break;
+    		}
+    		position++;
+    	}
+		position = selected;
+    		
+        final Spinner spinnermode = (Spinner) findViewById(R.id.spinner_bpp);
+        ArrayAdapter adaptermode = new ArrayAdapter(this, android.R.layout.simple_spinner_item, array_bpp);
+        spinnermode.setAdapter(adaptermode);
+        spinnermode.setSelection(position);
+    }
+    
+    public void CreateCompression()
+    {
+    	int mode = 0;
+    	int position = 0;
+    	array_comp = new String[4];
+    	cmd_comp = new String[4];
+    	
+    	array_comp[0] = "baseline";
+    	cmd_comp[0] = "baseline";
+    	array_comp[1] = "progressive";
+    	cmd_comp[1] = "progressive";
+    	array_comp[2] = "lossless";
+    	cmd_comp[2] = "lossless";
+    	array_comp[3] = "sequential";
+    	cmd_comp[3] = "sequential";
+    	
+    	// There is no break, so the last match wins. An unknown name leaves baseline selected.
+    	while (position < 4)
+    	{
+    		if (f.arr_config[2][1].equals(cmd_comp[position]))
+    			mode = position;
+    		position++;
+    	}
+
+    	position = mode;
+        final Spinner spinnermode = (Spinner) findViewById(R.id.Spinner_compression);
+        ArrayAdapter adaptermode = new ArrayAdapter(this, android.R.layout.simple_spinner_item, array_comp);
+        spinnermode.setAdapter(adaptermode);
+        spinnermode.setSelection(position);
+        // The spinner also reports its first selection through this listener. This is the only
+        // caller of CreateBPP, so the bpp list is built here and rebuilt on every compression
+        // change.
+        spinnermode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+        	public void onItemSelected(AdapterView parent, View view,
+                    int position, long id) {                    
+            	jpg.this.mode = position;
+            	CreateBPP();
+            }     
+
+            public void onNothingSelected(AdapterView parent) {
+            }
+        });
+    }
+    
+    public void Save()
+    {
+    	int mode = 0;
+    	Spinner spinnermode = (Spinner) findViewById(R.id.spinner_bpp);
+    	mode = spinnermode.getSelectedItemPosition();
+    	// The index refers to the list built for the current compression, so it maps through
+    	// cmd_bpp rather than the label.
+    	f.arr_config[0][1] = cmd_bpp[mode];
+    	f.arr_config[1][1] = String.valueOf(quality.getProgress() + 25);
+	    spinnermode = (Spinner) findViewById(R.id.Spinner_compression);
+	    mode = spinnermode.getSelectedItemPosition();
+	    f.arr_config[2][1] = cmd_comp[mode];
+	    Intent returnIntent = new Intent();
+	    f.SaveSets(returnIntent, "JPG");
+		setResult(Activity.RESULT_OK, returnIntent);     
+		finish();
+    }
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Intent i = getIntent();
+		Bundle extras = i.getExtras();
+		f = new formats();
+		f.LoadSets(extras);
+		setContentView(R.layout.jpg);
+	    save = (Button) findViewById(R.id.convert);
+	    cancel = (Button) findViewById(R.id.back);
+	    quality = (SeekBar) findViewById(R.id.barQuality);
+    	textQuality = (TextView) findViewById(R.id.textQuality);
+   		quality.setMax(75);
+   		// Quality is stored as progress plus 25. With max 75 it spans 25 to 100, so "85" sets
+   		// progress 60.
+   		quality.setProgress(Integer.parseInt(f.arr_config[1][1]) - 25);
+   		quality.setOnSeekBarChangeListener(this);
+		CreateCompression();
+   		textQuality.setText(f.arr_config[1][1]);
+		cancel.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View arg0) {                        
+				finish(); 
+            }
+        });
+		save.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View arg0) {                        
+            	Save();
+            }
+        });
+	}
+	
+	public void onProgressChanged(SeekBar seekBar,
+			int arg1, boolean arg2) {
+		
+		String str = String.valueOf(seekBar.getProgress() + 25);
+		textQuality.setText(str + "%");
+	}
+
+	public void onStartTrackingTouch(SeekBar seekBar) {
+		String str = String.valueOf(seekBar.getProgress() + 25);
+		textQuality.setText(str + "%");
+	}
+
+	public void onStopTrackingTouch(SeekBar seekBar) {
+		String str = String.valueOf(seekBar.getProgress() + 25);
+		textQuality.setText(str + "%");
+	}
+
+	@Override
+    public void onStart() {
+           super.onStart();
+    }
+
+   @Override
+   public void onStop() {
+           super.onStop();
+   }
+}
