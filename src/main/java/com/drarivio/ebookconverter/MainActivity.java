@@ -323,6 +323,8 @@ public class MainActivity extends AppCompatActivity
                 // An output format not listed here opens no settings screen.
                 return;
         }
+        // Formats without an option table (EXR, MNG, PCX, PSD, TGA, TIFF) send no pairs.
+        if (arr_config == null) count = 0;
         if (intent != null) {
             intent.putExtra("Count", count);
         }

@@ -18,7 +18,7 @@ import java.io.InputStream;
 public class Model {
    
     /** возможные состояния обраотки ебук файла */
-    enum ConverterState {add, run, upload, convert, download, end,
+    enum ConvertState {add, run, upload, convert, download, end,
     /**
      * The Uri constructor sets this when the source size is 0.
      */
@@ -60,7 +60,7 @@ public class Model {
     private int upload_progress; 
     private int contentDownload; 
     /** текущее состояние в конвертации */
-    private ConverterState state_converter; 
+    private ConvertState state_converter; 
    /** признак запрещенности действий со стороны пользователя */
     private boolean disabled; 
     /** признак того что файл был не найден*/
@@ -122,7 +122,7 @@ public class Model {
         external_download = false;
         fullname = "";
         cnt_try = 0; // счетчик недоставленного файла на сервер
-        state_converter = ConverterState.add; // состояние по умолчанию для вновь добавленного файла
+        state_converter = ConvertState.add; // состояние по умолчанию для вновь добавленного файла
         // Only this constructor starts the item disabled; the Uri constructor leaves disabled
         // false.
         disabled = true;
@@ -138,7 +138,7 @@ public class Model {
     public Model(Uri open_file) {
         this.uri = open_file;
         cnt_try = 0;
-        this.state_converter = ConverterState.add;
+        this.state_converter = ConvertState.add;
 
         try {
 			// Only the raw descriptor is kept; getSize reads it here and getFileDescriptor hands
@@ -154,7 +154,7 @@ public class Model {
 			this.filesize_source = getSize(fileDescriptor);
 			// если размер файла нулевой то это плохо
 			if (filesize_source == 0)
-				this.state_converter = ConverterState.file_not_read;
+				this.state_converter = ConvertState.file_not_read;
 			
 			this.name = getFileName(uri);
 		} catch (FileNotFoundException e) {
@@ -167,6 +167,19 @@ public class Model {
         // сервер считается доступным
         this.state_connect = true;
     
+    }
+    /**
+     * A row of the file manager for a file or folder path; ".." stands for the parent folder and
+     * cannot be ticked.
+     * @param path full path of the file or folder
+     */
+    public Model(String path) {
+        this();
+        fullname = path;
+        File f = new File(path);
+        name = f.getName();
+        filesize_source = f.length();
+        disabled = path.equals("..");
     }
     /** создает временный файл из ссылки на него
      * @param sourceUri ссылка на исходный файл
@@ -384,7 +397,7 @@ public class Model {
 		return result_fullname.substring(result_fullname.lastIndexOf("/") + 1);
 	}
 	
-	ConverterState getState_converter() {
+	ConvertState getState_converter() {
 		return state_converter;
 	}
 
@@ -538,7 +551,7 @@ public class Model {
 		this.state_connect = false;
 	}
 
-	void setState_converter(ConverterState state_converter) {
+	void setState_converter(ConvertState state_converter) {
 		this.state_converter = state_converter;
 	}
 	

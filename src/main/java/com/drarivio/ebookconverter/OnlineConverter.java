@@ -25,8 +25,16 @@ import okio.Source;
  */
 class OnlineConverter {
 
-    private String protocol = "https://";
+    /**
+     * The setting "converter.server" holds the protocol and the two hosts, main first, then the
+     * fallback.
+     */
+    static final String SERVER_SETTING = "converter.server";
+    private static final String DEFAULT_SERVER = "https://www2.files-server.example,www1.files-server.example";
+    private String protocol;
     private String host;
+    private String mainHost;
+    private String fallbackHost;
     private String outputDir;
     private static String uploadPath;
     private boolean serverAvailable = false;
@@ -36,7 +44,12 @@ class OnlineConverter {
 
     OnlineConverter(String dir, String path) {
         outputDir = dir;
-        host = "www2.files-server.example";
+        String server = System.getProperty(SERVER_SETTING, DEFAULT_SERVER);
+        protocol = server.substring(0, server.indexOf("://") + 3);
+        String[] hosts = server.substring(protocol.length()).split(",");
+        mainHost = hosts[0];
+        fallbackHost = hosts[1];
+        host = mainHost;
         // uploadPath is static, so every instance uses the path passed to the most recent
         // constructor.
         uploadPath = path;
@@ -113,20 +126,20 @@ class OnlineConverter {
     }
 
     /**
-     * Tries www2 first, then falls back to www1 and switches host for all later requests. This
+     * Tries the main host first, then falls back to the other one and switches host for all later requests. This
      * method only ever sets serverAvailable to true.
      */
     private void checkServer() {
         String prompt;
-        prompt = fetchText(protocol + "www2.files-server.example/test.txt");
+        prompt = fetchText(protocol + mainHost + "/test.txt");
         Log.d("HTTP", "TestServer res = " + prompt);
         if (prompt != null) {
             serverAvailable = true;
             return;
         }
-        prompt = fetchText(protocol + "www1.files-server.example/test.txt");
+        prompt = fetchText(protocol + fallbackHost + "/test.txt");
         if (prompt != null) {
-            host = "www1.files-server.example";
+            host = fallbackHost;
             serverAvailable = true;
         }
     }

@@ -148,12 +148,12 @@ public class ImageConverter {
     public String[][] Resize() {
         String[][] arr = {{"width", "0"}, {"height", "0"}, {"dpi", "0"}, {"keep_prop", "on"}};//по умол
 
-        if (resizeHeigth.length() > 0) {
-            arr[0][1] = String.valueOf(Integer.parseInt(resizeHeigth));
+        if (resizeWidth.length() > 0) {
+            arr[0][1] = String.valueOf(Integer.parseInt(resizeWidth));
         }
 
-        if (resizeWidth.length() > 0) {
-            arr[1][1] = String.valueOf(Integer.parseInt(resizeWidth));
+        if (resizeHeigth.length() > 0) {
+            arr[1][1] = String.valueOf(Integer.parseInt(resizeHeigth));
         }
 
         if (resizeDPI.length() > 0) {
