@@ -259,7 +259,7 @@ class OnlineConverter {
         String[] name_ext = m.getName().split("\\.(?=[^\\.]+$)");
         // The server sees only a generic name such as "upload.fb2". The original base name is kept
         // for the downloaded result.
-        String name = m.getName().replace(name_ext[0], "upload");
+        String name = "upload" + m.getName().substring(name_ext[0].length());
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("" +
