@@ -192,7 +192,8 @@ public class ConversionServer {
         } else if (book == null || book.length == 0) {
             reply = "error;filecorrupt";
         } else {
-            reply = "job" + jobCounter.incrementAndGet();
+            // The app reads a reply that starts with "android" as a job id, any other as an error.
+            reply = "android" + jobCounter.incrementAndGet();
             jobs.put(reply, book);
         }
         log.append("  -> ").append(reply);
