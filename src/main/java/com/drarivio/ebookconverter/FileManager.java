@@ -188,6 +188,7 @@ public class FileManager extends AppCompatActivity{
         if (history.size() > 0) {
             HistoryEntry he = history.remove(history.size() - 1);
             if (he.dir != null) {
+                currentDirectory = he.dir;
                 if (getSupportActionBar() != null) {
                     getSupportActionBar().setTitle(he.dir.getAbsolutePath());
                 }
@@ -534,6 +535,7 @@ public class FileManager extends AppCompatActivity{
         if (history.size() > 0) {
             HistoryEntry he = history.remove(history.size() - 1);
             if (he.dir != null) {
+                currentDirectory = he.dir;
                 if (getSupportActionBar() != null) {
                     getSupportActionBar().setTitle(he.dir.toString());
                 }

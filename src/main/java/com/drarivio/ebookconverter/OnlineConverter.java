@@ -308,7 +308,7 @@ class OnlineConverter {
                         }
                         break;
                     case "Color":
-                        if (setting1[1].equals("1")) {
+                        if (setting1[1].equals("32")) {
                             builder.addFormDataPart("bpp", "32");
                         } else {
                             builder.addFormDataPart("bpp", "8");
