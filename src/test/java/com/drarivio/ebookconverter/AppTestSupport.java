@@ -5,6 +5,8 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import com.drarivio.ebookconverter.server.ConversionServer;
 
 import org.robolectric.Robolectric;
@@ -14,7 +16,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,10 +48,22 @@ final class AppTestSupport {
     }
 
     static MainActivity launch() {
+        forgetFileProviderRoots();
         app().setSubscribe(false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** FileProvider keeps the folders of the first test; each test has folders of its own. */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static Uri book(String name, String text) throws IOException {

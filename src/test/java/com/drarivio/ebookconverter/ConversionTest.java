@@ -1,0 +1,177 @@
+package com.drarivio.ebookconverter;
+
+import static com.drarivio.ebookconverter.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.CheckBoxPreference;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.drarivio.ebookconverter.server.ConversionServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConversionTest {
+
+    /** FileProvider caches its roots statically; each test has other folders. */
+    private static void add(MainActivity a, Uri... books) {
+        a.findViewById(R.id.fab).performClick();
+        pick(a, books);
+    }
+
+    private static Map<String, String> lastUpload(ConversionServer s) {
+        List<Map<String, String>> all = s.uploads();
+        return all.get(all.size() - 1);
+    }
+
+    /** The Result row's status line for the named book. */
+    private static String row(MainActivity a, String name) {
+        ListView list = a.findViewById(R.id.resultlistview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((Model) list.getAdapter().getItem(i)).getName().equals(name)) {
+                return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.output)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    private static void tapFirstRow(MainActivity a) {
+        ListView list = a.findViewById(R.id.resultlistview);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+    }
+
+    @Test
+    public void ebookSettingsAreSentWithNextConversion() throws Exception {
+        ConversionServer s = server();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = main.get();
+        a.findViewById(R.id.settings).performClick();
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(EbookSettingsActivity.class.getName(), intent.getComponent().getClassName());
+        EbookSettingsActivity settings = Robolectric.buildActivity(EbookSettingsActivity.class, intent).setup().get();
+        ((CheckBoxPreference) settings.findPreference("enable_heuristics")).setChecked(true);
+        ((CheckBoxPreference) settings.findPreference("remove_first_image")).setChecked(true);
+        main.pause().resume();
+
+        add(a, book("tale.fb2", "hello"));
+        convert(a);
+        assertEquals("on", lastUpload(s).get("--enable-heuristics"));
+        assertEquals("on", lastUpload(s).get("--remove-first-image"));
+    }
+
+    @Test
+    public void convertOnlineUploadsOptionsSavesResultAndShowsReplies() throws Exception {
+        ConversionServer s = server();
+        shadowOf(app()).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        MainActivity a = launch();
+
+        System.setProperty(OnlineConverter.SERVER_SETTING, "http://127.0.0.1:1,127.0.0.1:1");
+        try {
+            add(a, book("gone.fb2", "x"));
+            convert(a);
+        } finally {
+            server();
+        }
+        assertEquals(a.getString(R.string.no_internet_conn), row(a, "gone.fb2"));
+        shadowOf(a).clickMenuItem(R.id.action_clear_files);
+
+        app().setOutput_format("XYZ");
+        add(a, book("odd.fb2", "x"));
+        convert(a);
+        assertEquals(a.getString(R.string.not_support), row(a, "odd.fb2"));
+        shadowOf(a).clickMenuItem(R.id.action_clear_files);
+
+        ((Spinner) a.findViewById(R.id.spinner_format)).setSelection(2);
+        ((Spinner) a.findViewById(R.id.target_format)).setSelection(16);
+        a.findViewById(R.id.CheckPageRange).performClick();
+        ((EditText) a.findViewById(R.id.TextPageRange)).setText("2-5");
+        ((EditText) a.findViewById(R.id.TextEbookAuthor)).setText("Ann");
+        ((EditText) a.findViewById(R.id.TextEbookTitle)).setText("Tale");
+        int before = s.uploads().size();
+        add(a, book("tale.fb2", "hello"), book("empty.fb2", ""));
+        convert(a);
+
+        assertEquals(before + 1, s.uploads().size()); // the empty book is refused before upload
+        Map<String, String> up = lastUpload(s);
+        assertEquals("EPUB", up.get("output_format"));
+        assertEquals("Kobo", up.get("ebook_target"));
+        assertEquals("2-5", up.get("page_range"));
+        assertEquals("Ann", up.get("author"));
+        assertEquals("Tale", up.get("title"));
+        File result = new File(app().getSdestDir(), "tale.epub");
+        assertEquals("hello", new String(Files.readAllBytes(result.toPath()), "UTF-8"));
+        assertEquals(a.getString(R.string.file_not_read), row(a, "empty.fb2"));
+        List<Notification> shown = shadowOf((NotificationManager) app().getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals("Converted: 1 of 4 files", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(a.getString(R.string.result_r) + result.getPath(), row(a, "tale.fb2"));
+    }
+
+    @Test
+    public void shareAllAndClearResults() throws Exception {
+        server();
+        MainActivity a = launch();
+        add(a, book("tale.fb2", "hello"));
+        convert(a);
+
+        shadowOf(a).clickMenuItem(R.id.action_share_all);
+        Intent chooser = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        List<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, streams.size());
+        assertEquals("com.drarivio.ebookconverter.provider", streams.get(0).getAuthority());
+
+        shadowOf(a).clickMenuItem(R.id.action_clear_result);
+        assertTrue(app().getList_result().isEmpty());
+        shadowOf(a).clickMenuItem(R.id.action_share_all);
+        assertEquals("Sorry, no success result found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedDownloadIsFetchedAgainWhenTapped() throws Exception {
+        server();
+        MainActivity a = launch();
+        add(a, book("tale.fb2", "hello"));
+        convert(a);
+        Model m = app().getList_result().get(0);
+        File file = new File(m.getResult_fullname());
+        assertTrue(file.delete());
+        m.setDownload_error(true);
+
+        tapFirstRow(a);
+        ShadowDownloadManager dm = shadowOf((DownloadManager) app().getSystemService(DownloadManager.class));
+        assertEquals(Uri.parse(m.getUrl_download()), shadowOf(dm.getRequest(0)).getUri());
+        assertEquals(Uri.fromFile(file), shadowOf(dm.getRequest(0)).getDestination());
+        assertTrue(m.isExternal_download());
+        Intent watch = shadowOf(app()).getNextStartedService();
+        assertEquals(".action.EXTERNAL_DOWNLOAD", watch.getAction());
+
+        Files.write(file.toPath(), "hello".getBytes("UTF-8"));
+        Robolectric.buildService(ConvertIntentService.class, watch).create().get().onHandleIntent(watch);
+        assertFalse(m.isExternal_download());
+        assertFalse(m.isDownload_error());
+    }
+}
