@@ -25,8 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
-import androidx.core.content.FileProvider;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -35,7 +33,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ConversionTest {
 
-    /** FileProvider caches its roots statically; each test has other folders. */
     private static void add(MainActivity a, Uri... books) {
         a.findViewById(R.id.fab).performClick();
         pick(a, books);

@@ -23,14 +23,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import androidx.core.content.FileProvider;
-
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultViewTest {
 
-    /** FileProvider caches its roots statically; each test has other folders. */
     /** Converts the books, taps the first result row and opens the screen the tap asked for. */
     private static ResultViewActivity convertAndTap(Uri... books) throws Exception {
         server();
