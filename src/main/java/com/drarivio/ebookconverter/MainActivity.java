@@ -540,8 +540,7 @@ public class MainActivity extends AppCompatActivity
                 }
                 break;
             case R.id.en_cover:
-                if (!((App == null) || (App.getMain() == null) || (App.getTextPageRange() == null)))
-                    App.getTextPageRange().setEnabled(checked);
+                // The service reads the cover box itself; it leaves the page-range field alone.
                 break;
             default:
                 break;

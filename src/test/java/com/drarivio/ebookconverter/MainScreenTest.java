@@ -264,4 +264,14 @@ public class MainScreenTest {
         info.activityInfo.packageName = info.activityInfo.name = "com.example." + name;
         return info;
     }
+
+    @Test
+    public void coverCheckboxLeavesPageRangeFieldAlone() {
+        MainActivity a = launch();
+        a.findViewById(R.id.en_cover).performClick();
+        assertFalse("page range unticked, Cover ticked", a.findViewById(R.id.TextPageRange).isEnabled());
+        a.findViewById(R.id.CheckPageRange).performClick();
+        a.findViewById(R.id.en_cover).performClick();
+        assertTrue("page range ticked, Cover unticked", a.findViewById(R.id.TextPageRange).isEnabled());
+    }
 }
