@@ -25,10 +25,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversionTest {
@@ -170,5 +174,43 @@ public class ConversionTest {
         Robolectric.buildService(ConvertIntentService.class, watch).create().get().onHandleIntent(watch);
         assertFalse(m.isExternal_download());
         assertFalse(m.isDownload_error());
+    }
+
+    @Test
+    public void sameBookTwiceGetsUniqueNamesAndABrokenUploadIsTriedTwice() throws Exception {
+        server();
+        MainActivity a = launch();
+        Uri tale = book("tale.fb2", "hello");
+        for (int i = 0; i < 2; i++) {
+            add(a, tale);
+            convert(a);
+        }
+        assertTrue(new File(app().getSdestDir(), "tale.mobi").exists());
+        assertTrue(new File(app().getSdestDir(), "tale-1.mobi").exists());
+
+        // A server that answers the test but drops every upload: each drop is a "try".
+        AtomicInteger posts = new AtomicInteger();
+        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        broken.createContext("/", exchange -> {
+            if (exchange.getRequestMethod().equals("POST")) {
+                posts.incrementAndGet();
+            } else {
+                exchange.sendResponseHeaders(200, 2);
+                exchange.getResponseBody().write("ok".getBytes("UTF-8"));
+            }
+            exchange.close();
+        });
+        broken.start();
+        String address = "127.0.0.1:" + broken.getAddress().getPort();
+        System.setProperty(OnlineConverter.SERVER_SETTING, "http://" + address + "," + address);
+        try {
+            add(a, book("busy.fb2", "x"));
+            convert(a);
+        } finally {
+            broken.stop(0);
+            server();
+        }
+        assertEquals(2, posts.get());
+        assertEquals(a.getString(R.string.server_broken), row(a, "busy.fb2"));
     }
 }
