@@ -148,6 +148,14 @@ public class MainScreenTest {
             assertEquals("market://details?id=com.drarivio.ebookconverter", shadowOf(a).getNextStartedActivity().getDataString());
             assertNull(shadowOf(a).getNextStartedActivity());
         }
+        // No store app: the store page opens in the browser instead.
+        shadowOf(app()).checkActivities(true);
+        Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.drarivio.ebookconverter"));
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(page, handler("browser"));
+        for (Menu menu : new Menu[]{a.menu, drawer(a)}) {
+            menu.performIdentifierAction(R.id.action_rating_app, 0);
+            assertTrue(page.filterEquals(shadowOf(a).getNextStartedActivity()));
+        }
     }
 
     @Test
