@@ -224,11 +224,12 @@ public class ConvertIntentService extends IntentService {
         oc.setService(this);
 
         boolean isServer = oc.isServerAvailable();
-        // With the server unreachable, every result is marked as ended and failed. One
-        // notification goes out per model, and none at all if the list is empty.
+        // With the server unreachable, only this batch's new models are marked as ended and failed;
+        // results from earlier batches keep their state. One notification goes out per new model.
         if (!isServer) {
             converting=false;
             for (Model i : app.getList_result()) {
+                if (i.getState_converter() != Model.ConvertState.add) continue;
                 i.setSuccessConvert(false);
                 i.setState_converter(Model.ConvertState.end);
                 i.setState_connect();

@@ -88,16 +88,6 @@ public class ConversionTest {
         shadowOf(app()).grantPermissions("android.permission.POST_NOTIFICATIONS");
         MainActivity a = launch();
 
-        System.setProperty(OnlineConverter.SERVER_SETTING, "http://127.0.0.1:1,127.0.0.1:1");
-        try {
-            add(a, book("gone.fb2", "x"));
-            convert(a);
-        } finally {
-            server();
-        }
-        assertEquals(a.getString(R.string.no_internet_conn), row(a, "gone.fb2"));
-        shadowOf(a).clickMenuItem(R.id.action_clear_files);
-
         app().setOutput_format("XYZ");
         add(a, book("odd.fb2", "x"));
         convert(a);
@@ -124,6 +114,17 @@ public class ConversionTest {
         File result = new File(app().getSdestDir(), "tale.epub");
         assertEquals("hello", new String(Files.readAllBytes(result.toPath()), "UTF-8"));
         assertEquals(a.getString(R.string.file_not_read), row(a, "empty.fb2"));
+
+        // Server unreachable: only the new book fails; the earlier result keeps its success.
+        shadowOf(a).clickMenuItem(R.id.action_clear_files);
+        System.setProperty(OnlineConverter.SERVER_SETTING, "http://127.0.0.1:1,127.0.0.1:1");
+        try {
+            add(a, book("gone.fb2", "x"));
+            convert(a);
+        } finally {
+            server();
+        }
+        assertEquals(a.getString(R.string.no_internet_conn), row(a, "gone.fb2"));
         List<Notification> shown = shadowOf((NotificationManager) app().getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals("Converted: 1 of 4 files", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(a.getString(R.string.result_r) + result.getPath(), row(a, "tale.fb2"));
