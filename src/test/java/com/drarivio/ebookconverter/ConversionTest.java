@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -165,13 +167,18 @@ public class ConversionTest {
 
         tapFirstRow(a);
         ShadowDownloadManager dm = shadowOf((DownloadManager) app().getSystemService(DownloadManager.class));
-        assertEquals(Uri.parse(m.getUrl_download()), shadowOf(dm.getRequest(0)).getUri());
-        assertEquals(Uri.fromFile(file), shadowOf(dm.getRequest(0)).getDestination());
+        ShadowDownloadManager.ShadowRequest request = shadowOf(dm.getRequest(0));
+        assertEquals(Uri.parse(m.getUrl_download()), request.getUri());
+        assertEquals(Uri.fromFile(file), request.getDestination());
         assertTrue(m.isExternal_download());
         Intent watch = shadowOf(app()).getNextStartedService();
         assertEquals(".action.EXTERNAL_DOWNLOAD", watch.getAction());
 
-        Files.write(file.toPath(), "hello".getBytes("UTF-8"));
+        // What DownloadManager does on a phone: fetch the queued address into the destination.
+        try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+            Files.copy(in, new File(request.getDestination().getPath()).toPath());
+        }
+        assertEquals("hello", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
         Robolectric.buildService(ConvertIntentService.class, watch).create().get().onHandleIntent(watch);
         assertFalse(m.isExternal_download());
         assertFalse(m.isDownload_error());

@@ -89,8 +89,9 @@ public class ConversionServer {
         String path = exchange.getRequestURI().getPath();
         if (method.equals("GET") && path.equals("/test.txt")) {
             sendText(exchange, 200, "ok");
-        } else if (method.equals("GET") && path.startsWith("/upload/") && path.endsWith("/index.php")) {
-            String id = path.substring("/upload/".length(), path.length() - "/index.php".length());
+        } else if (method.equals("GET") && path.startsWith("/upload/")) {
+            // A job folder, with or without its slash, answers with its index page.
+            String id = path.substring("/upload/".length()).replaceFirst("/(index\\.php)?$", "");
             byte[] book = jobs.get(id);
             if (book == null) {
                 sendText(exchange, 404, "not found");
