@@ -95,6 +95,14 @@ public class ImageOptionsTest {
         assertEquals("{output_format=GIF, colors=255, quant=8, dither=on, interlace=off, width=640, height=480, dpi=96, keep_prop=off}",
                 fields(fields, "output_format", "colors", "quant", "dither", "interlace", "width", "height", "dpi", "keep_prop"));
 
+        // A cleared field is stored as "0", which the resize screen shows after a restart.
+        main.ViewResize(null);
+        sent = shadowOf(main).getNextStartedActivityForResult();
+        rz = Robolectric.buildActivity(resize.class, sent.intent).setup().get();
+        ((EditText) rz.findViewById(R.id.resizeWidth)).setText("");
+        convert(main, rz, sent);
+        assertEquals("0", new ImageConverter(app()).getResizeWidth());
+
         assertEquals("settings read back by a new ImageConverter", stored.toString(), readBack.toString());
     }
 

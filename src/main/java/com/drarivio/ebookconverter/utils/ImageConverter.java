@@ -222,8 +222,8 @@ public class ImageConverter {
         String data = "";
 
         data += CreateVar("output_format", "EPS");
-        data += CreateVar("bpp", "24");
-        data += CreateVar("thumbnail", "on");
+        data += CreateVar(arr_config_eps[0][0], arr_config_eps[0][1]);
+        data += CreateVar(arr_config_eps[1][0], arr_config_eps[1][1]);
 
         return data;
     }
@@ -496,14 +496,14 @@ public class ImageConverter {
     }
 
     public void setResizeDPI(String resizeDPI) {
-        // An empty string becomes "0" in the field.
+        // An empty string becomes "0", in the field and in the stored setting.
         if ("".equals(resizeDPI)) {
             this.resizeDPI = "0";
         } else {
             this.resizeDPI = resizeDPI;
         }
 
-        this.editor.putString(PREFERENCES_RESIZE_DPI, resizeDPI);
+        this.editor.putString(PREFERENCES_RESIZE_DPI, this.resizeDPI);
         this.editor.apply();
     }
 
@@ -514,7 +514,7 @@ public class ImageConverter {
             this.resizeHeigth = resizeHeigth;
         }
 
-        this.editor.putString(PREFERENCES_RESIZE_HEIGTH, resizeHeigth);
+        this.editor.putString(PREFERENCES_RESIZE_HEIGTH, this.resizeHeigth);
         this.editor.apply();
     }
 
@@ -538,7 +538,7 @@ public class ImageConverter {
             this.resizeWidth = resizeWidth;
         }
 
-        this.editor.putString(PREFERENCES_RESIZE_WIDTH, resizeWidth);
+        this.editor.putString(PREFERENCES_RESIZE_WIDTH, this.resizeWidth);
         this.editor.apply();
     }
 }
