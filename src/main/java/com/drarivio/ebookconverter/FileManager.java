@@ -459,6 +459,7 @@ public class FileManager extends AppCompatActivity{
                                     String newMount = "/storage/" + mount.substring(index+1);
                                     f = new File (newMount);
                                     if (f.isDirectory()) {
+                                        paths.add(mount);
                                         mount = newMount;
 
                                         item = new Model();
@@ -471,8 +472,6 @@ public class FileManager extends AppCompatActivity{
                                         item.subtitle = mount;
                                         item.file = new File(newMount);
                                         list.add(item);
-
-                                        paths.add(defaultPath);
                                     }
                                 }
                             }
@@ -540,6 +539,7 @@ public class FileManager extends AppCompatActivity{
                     getSupportActionBar().setTitle(he.dir.toString());
                 }
                 fill(he.dir.listFiles(), false);
+                this.currentDir = he.dir;
             } else
                 listRoots();
         } else

@@ -76,7 +76,7 @@ public class FragmentFiles extends Fragment {
         super.onDestroy();
 
         Context ctx = this.getActivity();
-        if (ctx!=null) ctx.unregisterReceiver(this.broadCastNewMessage);
+        if (ctx!=null && Build.VERSION.SDK_INT>=26) ctx.unregisterReceiver(this.broadCastNewMessage);
     }
 
     @Override

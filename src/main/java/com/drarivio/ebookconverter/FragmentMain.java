@@ -80,6 +80,12 @@ public class FragmentMain extends Fragment {
     public void ShowAdsButton(){
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.getActivity() != null) this.getActivity().unregisterReceiver(broadCastNewMessage);
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -197,7 +197,6 @@ public class FragmentResult extends Fragment {
                         iter.remove();
                 } else
                     m.setDownload_error(false);
-                break;
             }
 
             adapter=new ListResultAdapter(main,list_result_adapter);

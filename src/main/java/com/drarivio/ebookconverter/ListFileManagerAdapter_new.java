@@ -127,6 +127,7 @@ public class ListFileManagerAdapter_new extends ArrayAdapter<Model> {
 			FileTypeUtils.FileType fileType = FileTypeUtils.getFileType(currentFile);
 
 			holder.text.setText(list.get(position).getName());
+			holder.checkbox.setEnabled(true);
 			holder.checkbox.setChecked(list.get(position).isSelected());
 			holder.img.setImageResource(fileType.getIcon());
 

@@ -92,6 +92,7 @@ public class ListResultAdapter extends ArrayAdapter<Model> {
                                         + FileUtils.getReadableFileSize(
                                         item.getFilesize_source()) + ")");
                         holder.progressBar.setVisibility(View.VISIBLE);
+                        holder.progressBar.setIndeterminate(false);
                         holder.progressBar.setProgress(item.getUpload_progress());
                         holder.progressBar.setMax(100);
 
@@ -120,6 +121,7 @@ public class ListResultAdapter extends ArrayAdapter<Model> {
                                 + FileUtils.getReadableFileSize(
                                 item.getFilesize_result()) + ")");
                         holder.progressBar.setVisibility(View.VISIBLE);
+                        holder.progressBar.setIndeterminate(false);
                         holder.progressBar.setProgress(item.getDownload_progress());
                         holder.progressBar.setMax(100);
                         break;

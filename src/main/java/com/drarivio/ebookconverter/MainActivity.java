@@ -72,6 +72,7 @@ import com.yandex.mobile.ads.common.ImpressionData;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -152,14 +153,17 @@ public class MainActivity extends AppCompatActivity
             isExists = true;
             try {
                 ContentResolver cr = getContentResolver();
-                // Opening the descriptor only checks that the Uri is readable; the path stays the
-                // Uri string.
+                // Opening the descriptor, closed again at once, only checks that the Uri is
+                // readable; the path stays the Uri string.
                 ParcelFileDescriptor pfd = cr.openFileDescriptor(uri, "r");
                 FileDescriptor fd = pfd.getFileDescriptor();
                 path = uri.toString();
+                pfd.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 isExists = false;
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
             if (!isExists) {
@@ -502,6 +506,7 @@ public class MainActivity extends AppCompatActivity
                         for (int i = 0; i < clipData.getItemCount(); i++) {
                             AddFiles2List(clipData.getItemAt(i).getUri());
                         }
+                        App.getMain().enableConvert(!(App.getList().isEmpty()));
                     }
 
                 }

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpServer;
@@ -42,6 +43,7 @@ public class ConversionTest {
     private static void add(MainActivity a, Uri... books) {
         a.findViewById(R.id.fab).performClick();
         pick(a, books);
+        assertTrue(a.findViewById(R.id.convert).isEnabled());
     }
 
     private static Map<String, String> lastUpload(ConversionServer s) {
@@ -136,7 +138,7 @@ public class ConversionTest {
     public void shareAllAndClearResults() throws Exception {
         server();
         MainActivity a = launch();
-        add(a, book("tale.fb2", "hello"));
+        add(a, book("tale.fb2", "hello"), book("fable.fb2", "once"));
         convert(a);
 
         shadowOf(a).clickMenuItem(R.id.action_share_all);
@@ -145,8 +147,16 @@ public class ConversionTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         List<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(1, streams.size());
+        assertEquals(2, streams.size());
         assertEquals("com.drarivio.ebookconverter.provider", streams.get(0).getAuthority());
+
+        // Results whose files were deleted leave the Result tab.
+        for (Model m : app().getList_result()) {
+            assertTrue(new File(m.getResult_fullname()).delete());
+        }
+        app().sendBroadcast(new Intent("fragmentupdater"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((ListView) a.findViewById(R.id.resultlistview)).getAdapter().getCount());
 
         shadowOf(a).clickMenuItem(R.id.action_clear_result);
         assertTrue(app().getList_result().isEmpty());

@@ -96,6 +96,11 @@ public class FileManagerTest {
             FileManager pro = open(1);
             click(pro, app().getString(R.string.internal_storage));
             click(pro, "Books");
+            for (int i = 0; i < 2; i++) {
+                click(pro, "sub");
+                pro.onBackPressed();
+            }
+            assertEquals(Arrays.asList("..", "sub", "a.fb2"), rows(pro, false));
             click(pro, "sub");
             click(pro, "..");
             assertEquals(Arrays.asList("..", "sub", "a.fb2"), rows(pro, false));

@@ -204,6 +204,8 @@ public class MainScreenTest {
         assertTrue(b.findViewById(R.id.TextPageRange).isEnabled());
         assertTrue(((CheckBox) b.findViewById(R.id.CheckPageRange)).isChecked());
         assertTrue(((CheckBox) b.findViewById(R.id.en_cover)).isChecked());
+        // The settings tab's receiver goes with the screen it was registered on.
+        assertEquals(1, shadowOf(app()).getRegisteredReceivers().stream().filter(r -> r.intentFilter.hasAction("fragmentmain")).count());
     }
 
     @Test
