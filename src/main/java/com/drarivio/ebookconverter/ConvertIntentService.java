@@ -1,11 +1,13 @@
 package com.drarivio.ebookconverter;
 
 import android.annotation.SuppressLint;
+import android.app.DownloadManager;
 import android.app.IntentService;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.SystemClock;
@@ -156,8 +158,8 @@ public class ConvertIntentService extends IntentService {
 
     private void WaitExternalDownload() {
         // Polls once a second until no result is still flagged as an external download. A flag
-        // clears when its result file appears, but that pass still sets wait, so one more pass
-        // runs. If a file never appears, polling never stops.
+        // clears when its result file appears, or when DownloadManager no longer runs a download
+        // of it (it failed or was removed), but that pass still sets wait, so one more pass runs.
         boolean wait = false;
 
         do {
@@ -172,12 +174,29 @@ public class ConvertIntentService extends IntentService {
                         m.setExternal_download(false);
                         m.setDownload_error(false);
                         BroadCastUpdaterList();
+                    } else if (!isDownloading(m.getUrl_download())) {
+                        m.setExternal_download(false);
                     }
                     wait = true;
                 }
             }
         } while (wait);
         BroadCastUpdaterList();
+    }
+
+    /** True while DownloadManager has a pending, running or paused download of the url. */
+    private boolean isDownloading(String url) {
+        DownloadManager dm = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        try (Cursor c = dm.query(new DownloadManager.Query())) {
+            while (c != null && c.moveToNext()) {
+                int status = c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
+                if (url.equals(c.getString(c.getColumnIndexOrThrow(DownloadManager.COLUMN_URI)))
+                        && (status & (DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_PAUSED)) != 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void writeNewPost(Model m) {
@@ -216,6 +235,8 @@ public class ConvertIntentService extends IntentService {
 
             app.getList_result().add(model);
         }
+        // The tasks are now models in the result list; a later request brings only its own.
+        list_task.clear();
         //в список закачек запускаем отоброжение
         BroadCastUpdaterList();
 

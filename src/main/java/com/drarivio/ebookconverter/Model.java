@@ -3,6 +3,7 @@ package com.drarivio.ebookconverter;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
 import java.io.DataInputStream;
@@ -20,7 +21,7 @@ public class Model {
     /** возможные состояния обраотки ебук файла */
     enum ConvertState {add, run, upload, convert, download, end,
     /**
-     * The Uri constructor sets this when the source size is 0.
+     * The Uri constructor sets this when the source cannot be opened or its size is 0.
      */
     file_not_read,
     file_oversize};
@@ -104,6 +105,8 @@ public class Model {
           
     /** переменная для сохранения описателя файла открываемого по uri */
     private FileDescriptor fileDescriptor;
+    /** owner of fileDescriptor, kept so that its finalizer does not close the descriptor */
+    private ParcelFileDescriptor parcelFileDescriptor;
     
     /** конструктор по умолчанию */
     public Model() {
@@ -141,9 +144,10 @@ public class Model {
         this.state_converter = ConvertState.add;
 
         try {
-			// Only the raw descriptor is kept; getSize reads it here and getFileDescriptor hands
-			// out the same one later.
-			fileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r").getFileDescriptor();
+			// The descriptor is kept with its owner; getSize reads it here and getFileDescriptor
+			// hands out the same one later.
+			parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
+			fileDescriptor = parcelFileDescriptor.getFileDescriptor();
 			// An invalid descriptor is only logged, and construction goes on to read its size
 			// anyway.
 			if (!fileDescriptor.valid()) {
@@ -159,6 +163,8 @@ public class Model {
 			this.name = getFileName(uri);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			this.state_converter = ConvertState.file_not_read;
+			this.name = getFileName(uri);
 		}
         
         this.converter_success = false;
@@ -205,40 +211,44 @@ public class Model {
 		    	
 			}
 
-			InputStream in = context.getContentResolver().openInputStream(Uri.parse(sourceUri));
-			t = new DataInputStream(in);
-			try {
-				fi_result = File.createTempFile("converter", null, context.getCacheDir());
-			} catch (IOException e) {
-				e.printStackTrace();
+			try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(sourceUri))) {
+				t = new DataInputStream(in);
+				try {
+					fi_result = File.createTempFile("converter", null, context.getCacheDir());
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				// Stops here if the temp file could not be created, so nothing is written.
+				if (fi_result == null) return fi_result;
+				try (FileOutputStream out = new FileOutputStream(fi_result)) {
+
+					byte [] buffer = new byte[1024];
+					int len;
+					int allLen = 0;
+					// read returns -1 at end of stream, which ends the loop.
+					while ( (len = t.read(buffer)) > 0 ) {
+						out.write(buffer, 0, len);
+						// allLen is only used for the log line below and is an int, so it wraps past
+						// about 2 GB; the copy itself is not affected.
+						allLen += len;
+					}
+					out.flush();
+
+					// Logs the copied byte count next to the length on disk so the two can be compared.
+					Log.e("Model", "Length write file:" + Integer.toString(allLen) + ", filesize = " + Long.toString(fi_result.length()));
+				}
 			}
-			// Stops here if the temp file could not be created, so nothing is written.
-			if (fi_result == null) return fi_result;
-			FileOutputStream out = new FileOutputStream(fi_result);
-			
-			byte [] buffer = new byte[1024];
-			int len;
-			int allLen = 0;
-			// read returns -1 at end of stream, which ends the loop.
-			while ( (len = t.read(buffer)) > 0 ) {
-				out.write(buffer, 0, len);
-				// allLen is only used for the log line below and is an int, so it wraps past about
-				// 2 GB; the copy itself is not affected.
-				allLen += len;
-			}
-			out.flush();
-		
-			// Logs the copied byte count next to the length on disk so the two can be compared.
-			Log.e("Model", "Length write file:" + Integer.toString(allLen) + ", filesize = " + Long.toString(fi_result.length()));
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			fi_result = null;
 		} catch (IOException e) {
 			Log.e("Model", "Error while creating file " + e.getMessage());
+			fi_result = null;
 		}
 		
-    	// Null when the source cannot be opened or the temp file cannot be created; an error after
-    	// that still returns the file with whatever was written.
+    	// Null when the source cannot be opened, the temp file cannot be created or the copy fails,
+    	// so no partial copy is returned.
     	return fi_result;
     }
     /** получание дескриптора этого файла */
@@ -322,8 +332,8 @@ public class Model {
 			// A cover set as a content URI is copied into the cache, because the caller needs a
 			// File.
 			Uri uri = Uri.parse(cover);
-			try {
-				FileDescriptor fileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r").getFileDescriptor();
+			try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r")) {
+				FileDescriptor fileDescriptor = pfd.getFileDescriptor();
 				
 				if (!fileDescriptor.valid()) {
 					Log.e("Model", "Not valid fd cover");
@@ -337,7 +347,7 @@ public class Model {
 				// Passing false keeps the other temp copies in the cache, such as the source
 				// book's copy.
 				return getTempFile(cover, fileDescriptor, false);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 				return null;
 			}

@@ -106,7 +106,7 @@ class OnlineConverter {
 
     /**
      * Returns the body text only for a 2xx response with a body. Any other status or an I/O
-     * failure gives null.
+     * failure gives null; the response is closed either way.
      */
     private String fetchText(String url) {
         String result = null;
@@ -118,6 +118,8 @@ class OnlineConverter {
                 ResponseBody body = response.body();
                 result = body.string();
                 body.close();
+            } else {
+                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -158,9 +160,11 @@ class OnlineConverter {
         OkHttpClient client = new OkHttpClient();
         downloading = true;
         Response response;
+        BufferedSink sink = null;
         try {
             response = client.newCall(new Request.Builder().url(protocol + host + "/upload/" + id_converter + "/index.php").build()).execute();
             if (!response.isSuccessful()) {
+                response.close();
                 m.setId_converter("server error");
                 return "error";
             }
@@ -172,7 +176,7 @@ class OnlineConverter {
             long responseBodyLength = body.contentLength();
             m.setFilesize_result((int) responseBodyLength);
             Source source = body.source();
-            BufferedSink sink = Okio.buffer(Okio.sink(file));
+            sink = Okio.buffer(Okio.sink(file));
             long totalRead = 0;
             long currentRead = 0;
             // Reading in 2048-byte chunks lets progress be broadcast after each chunk.
@@ -182,8 +186,12 @@ class OnlineConverter {
                 totalRead += currentRead;
                 m.setContentDownload((int) totalRead);
                 m.setStep_converter("3 totalread = " + Integer.toString((int) totalRead) + ", current read = " + Integer.toString((int) currentRead));
-                // Progress is a whole percentage, for example 512000 of 1024000 bytes gives 50.
-                m.setDownload_progress((int) (totalRead * 100 / responseBodyLength));
+                // Progress is a whole percentage, for example 512000 of 1024000 bytes gives 50. A
+                // reply of unknown length (-1) leaves it at 0.
+                if (responseBodyLength > 0)
+                    m.setDownload_progress((int) (totalRead * 100 / responseBodyLength));
+                // Each chunk goes on to the file, so the book is not held in memory.
+                sink.emitCompleteSegments();
                 m.setStep_converter("4 totalread = " + Integer.toString((int) totalRead) + ", current read = " + Integer.toString((int) currentRead));
                 service.BroadCastUpdaterList();
                 m.setStep_converter("5 totalread = " + Integer.toString((int) totalRead) + ", current read = " + Integer.toString((int) currentRead));
@@ -202,6 +210,12 @@ class OnlineConverter {
             m.setStep_converter(m.getStep_converter() + " download error: " + e.getMessage());
             // This keeps isBusy true until the next uploadFile2 call clears it.
             uploadFailed = true;
+            if (sink != null) {
+                try {
+                    sink.close();
+                } catch (IOException ignored) {
+                }
+            }
             return "download_err";
         }
         m.setStep_converter("exit downloadfile()");
@@ -231,6 +245,7 @@ class OnlineConverter {
      */
     String uploadFile2(Model m, String[][] setting) {
         uploadFailed = false;
+        downloading = false;
         m.setStep_converter("start uploadFile()");
         String url = protocol + host + "/" + uploadPath;
         RequestBody body;
@@ -360,6 +375,7 @@ class OnlineConverter {
                 }
             } else {
                 m.setStep_converter("response.isError()");
+                response.close();
             }
         } catch (IOException e) {
             m.setStep_converter(m.getStep_converter() + " error: " + e.getMessage());

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -105,10 +106,12 @@ public class ConversionTest {
         ((EditText) a.findViewById(R.id.TextEbookAuthor)).setText("Ann");
         ((EditText) a.findViewById(R.id.TextEbookTitle)).setText("Tale");
         int before = s.uploads().size();
-        add(a, book("tale.fb2", "hello"), book("empty.fb2", ""));
+        Uri removed = book("removed.fb2", "x");
+        add(a, book("tale.fb2", "hello"), book("empty.fb2", ""), removed);
+        assertTrue(new File(removed.getPath()).delete());
         convert(a);
 
-        assertEquals(before + 1, s.uploads().size()); // the empty book is refused before upload
+        assertEquals(before + 1, s.uploads().size()); // the empty and the removed book are refused before upload
         Map<String, String> up = lastUpload(s);
         assertEquals("EPUB", up.get("output_format"));
         assertEquals("Kobo", up.get("ebook_target"));
@@ -118,6 +121,7 @@ public class ConversionTest {
         File result = new File(app().getSdestDir(), "tale.epub");
         assertEquals("hello", new String(Files.readAllBytes(result.toPath()), "UTF-8"));
         assertEquals(a.getString(R.string.file_not_read), row(a, "empty.fb2"));
+        assertEquals(a.getString(R.string.file_not_read), row(a, "removed.fb2"));
 
         // Server unreachable: only the new book fails; the earlier result keeps its success.
         shadowOf(a).clickMenuItem(R.id.action_clear_files);
@@ -130,7 +134,7 @@ public class ConversionTest {
         }
         assertEquals(a.getString(R.string.no_internet_conn), row(a, "gone.fb2"));
         List<Notification> shown = shadowOf((NotificationManager) app().getSystemService(NotificationManager.class)).getAllNotifications();
-        assertEquals("Converted: 1 of 4 files", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Converted: 1 of 5 files", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(a.getString(R.string.result_r) + result.getPath(), row(a, "tale.fb2"));
     }
 
@@ -192,6 +196,32 @@ public class ConversionTest {
         Robolectric.buildService(ConvertIntentService.class, watch).create().get().onHandleIntent(watch);
         assertFalse(m.isExternal_download());
         assertFalse(m.isDownload_error());
+
+        // A download that fails ends the watch; the book can be tapped again.
+        assertTrue(file.delete());
+        m.setDownload_error(true);
+        tapFirstRow(a);
+        shadowOf(dm.getRequest(1)).setStatus(DownloadManager.STATUS_FAILED);
+        watch = shadowOf(app()).getNextStartedService();
+        Robolectric.buildService(ConvertIntentService.class, watch).create().get().onHandleIntent(watch);
+        assertFalse(m.isExternal_download());
+        assertEquals(a.getString(R.string.file_not_download), row(a, "tale.fb2"));
+    }
+
+    @Test
+    public void oneServiceConvertsEachRequestOnce() throws Exception {
+        ConversionServer s = server();
+        MainActivity a = launch();
+        int before = s.uploads().size();
+        ConvertIntentService service = Robolectric.buildService(ConvertIntentService.class).create().get();
+        for (String name : new String[]{"one.fb2", "two.fb2"}) {
+            add(a, book(name, name));
+            a.findViewById(R.id.convert).performClick();
+            service.onHandleIntent(shadowOf(app()).getNextStartedService());
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(before + 2, s.uploads().size());
+        assertFalse(new File(app().getSdestDir(), "one-1.mobi").exists());
     }
 
     @Test
@@ -208,8 +238,7 @@ public class ConversionTest {
 
         // A server that answers the test but drops every upload: each drop is a "try".
         AtomicInteger posts = new AtomicInteger();
-        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        broken.createContext("/", exchange -> {
+        convertWith(a, exchange -> {
             if (exchange.getRequestMethod().equals("POST")) {
                 posts.incrementAndGet();
             } else {
@@ -217,18 +246,42 @@ public class ConversionTest {
                 exchange.getResponseBody().write("ok".getBytes("UTF-8"));
             }
             exchange.close();
-        });
-        broken.start();
-        String address = "127.0.0.1:" + broken.getAddress().getPort();
-        System.setProperty(OnlineConverter.SERVER_SETTING, "http://" + address + "," + address);
-        try {
-            add(a, book("busy.fb2", "x"));
-            convert(a);
-        } finally {
-            broken.stop(0);
-            server();
-        }
+        }, book("busy.fb2", "x"));
         assertEquals(2, posts.get());
         assertEquals(a.getString(R.string.server_broken), row(a, "busy.fb2"));
+    }
+
+    @Test
+    public void aFailedDownloadLeavesTheNextBookItsOwnError() throws Exception {
+        MainActivity a = launch();
+        // The first upload gets a job whose download fails; the second upload is refused.
+        AtomicInteger posts = new AtomicInteger();
+        convertWith(a, exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            boolean post = exchange.getRequestMethod().equals("POST");
+            boolean ok = post ? posts.incrementAndGet() == 1 : exchange.getRequestURI().getPath().equals("/test.txt");
+            byte[] body = (post ? "job1" : "ok").getBytes("UTF-8");
+            exchange.sendResponseHeaders(ok ? 200 : 500, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        }, book("one.fb2", "1"), book("two.fb2", "2"));
+        assertEquals(a.getString(R.string.server_error), row(a, "one.fb2"));
+        assertEquals(a.getString(R.string.error_converting_please_contact), row(a, "two.fb2"));
+    }
+
+    /** Adds the books and converts them on a server that answers with the handler, then returns to the stand-in. */
+    private static void convertWith(MainActivity a, HttpHandler handler, Uri... books) throws Exception {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", handler);
+        other.start();
+        String address = "127.0.0.1:" + other.getAddress().getPort();
+        System.setProperty(OnlineConverter.SERVER_SETTING, "http://" + address + "," + address);
+        try {
+            add(a, books);
+            convert(a);
+        } finally {
+            other.stop(0);
+            server();
+        }
     }
 }
