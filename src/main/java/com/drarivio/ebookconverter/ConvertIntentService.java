@@ -44,7 +44,7 @@ public class ConvertIntentService extends IntentService {
     private NotificationManager mNotificationManager;
 
     private boolean converting=false;
-    private int notificationId=1;
+    private int notificationId=NOTIFICATION_ID;
 
     public ConvertIntentService() {
         super("ConvertIntentService");
@@ -452,7 +452,7 @@ public class ConvertIntentService extends IntentService {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
         // On API 33+ posting needs the runtime POST_NOTIFICATIONS permission; without it the
         // method returns silently.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
             return;
         }
         // notificationId never changes here, so each call replaces the same notification instead

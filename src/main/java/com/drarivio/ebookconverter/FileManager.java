@@ -420,7 +420,7 @@ public class FileManager extends AppCompatActivity{
             BufferedReader bufferedReader = null;
             // From API 21 volumes are read from /proc/mounts. Older versions scan /mnt for
             // sdcard-like folders.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Any read or parse failure ends the scan quietly. Rows found until then are kept,
                 // and finally closes the reader.
                 try {

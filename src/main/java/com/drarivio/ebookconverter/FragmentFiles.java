@@ -48,8 +48,8 @@ public class FragmentFiles extends Fragment {
         };
         // The receiver is registered only on API 26 and above, so on older versions
         // "fragmentfiles" broadcasts never reach this fragment.
-        if (this.getActivity() != null && Build.VERSION.SDK_INT>=26) {
-            ReceiverRegistrar.registerReceiver(this.getActivity(), broadCastNewMessage, new IntentFilter("fragmentfiles"), 4);
+        if (this.getActivity() != null && Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
+            ReceiverRegistrar.registerReceiver(this.getActivity(), broadCastNewMessage, new IntentFilter("fragmentfiles"), Context.RECEIVER_NOT_EXPORTED);
         }
     }
 
@@ -76,7 +76,7 @@ public class FragmentFiles extends Fragment {
         super.onDestroy();
 
         Context ctx = this.getActivity();
-        if (ctx!=null && Build.VERSION.SDK_INT>=26) ctx.unregisterReceiver(this.broadCastNewMessage);
+        if (ctx!=null && Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) ctx.unregisterReceiver(this.broadCastNewMessage);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class FragmentMain extends Fragment {
         if (this.getActivity() != null) {
             // The "fragmentmain" receiver only calls ShowAdsButton, and only once app has been
             // resolved.
-            ReceiverRegistrar.registerReceiver(this.getActivity(), broadCastNewMessage, new IntentFilter("fragmentmain"), 4);
+            ReceiverRegistrar.registerReceiver(this.getActivity(), broadCastNewMessage, new IntentFilter("fragmentmain"), Context.RECEIVER_NOT_EXPORTED);
         }
     }
     public void ShowAdsButton(){

@@ -56,7 +56,7 @@ public class FragmentResult extends Fragment {
                 FileResult2Adapter();
             }
         };
-        ReceiverRegistrar.registerReceiver(this.getActivity(), broadCastNewMessage, new IntentFilter("fragmentupdater"),4);
+        ReceiverRegistrar.registerReceiver(this.getActivity(), broadCastNewMessage, new IntentFilter("fragmentupdater"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

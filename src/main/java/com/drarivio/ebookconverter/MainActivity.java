@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.ParcelFileDescriptor;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Menu;
@@ -132,7 +133,7 @@ public class MainActivity extends AppCompatActivity
     //Get the value of the data column for this Uri. This is useful for MediaStore Uris, * and other file-based ContentProviders.
     public static String getDataColumn(Context context, Uri uri, String selection,
                                        String[] selectionArgs) {
-        String column = "_data";
+        String column = MediaStore.MediaColumns.DATA;
         String[] projection = {column};
         try (Cursor cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs,
                 null)) {
@@ -235,7 +236,7 @@ public class MainActivity extends AppCompatActivity
     public void AddCover() {
         String[] perms = {android.Manifest.permission.READ_EXTERNAL_STORAGE};
         // Проверяем на наличие разрешений
-        if (!(EasyPermissions.hasPermissions(this, perms)) && Build.VERSION.SDK_INT < 33) {
+        if (!(EasyPermissions.hasPermissions(this, perms)) && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             // Запрашиваем разрешения
             EasyPermissions.requestPermissions(this, "We require this permission to work converter.", RC_COVER_PICKER_PERM, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         } else {
@@ -1002,7 +1003,7 @@ public class MainActivity extends AppCompatActivity
                     intent.setType("*/*");
                     startActivity(Intent.createChooser(intent, getString(R.string.share_all_results)));
                 } else {
-                    Toast.makeText(this, "Sorry, no success result found", 0).show();
+                    Toast.makeText(this, "Sorry, no success result found", Toast.LENGTH_SHORT).show();
                 }
                 return true;
             case R.id.action_write_us:
@@ -1185,7 +1186,7 @@ public class MainActivity extends AppCompatActivity
     public void ActionSystemFiles() {
         String[] perms = {android.Manifest.permission.READ_EXTERNAL_STORAGE};
         // Проверяем на наличие разрешений
-        if (!(EasyPermissions.hasPermissions(this, perms)) && Build.VERSION.SDK_INT < 33) {
+        if (!(EasyPermissions.hasPermissions(this, perms)) && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             // Запрашиваем разрешения
             EasyPermissions.requestPermissions(this, "We require this permission to work converter.", RC_SYSTEM_PICKER_PERM, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         } else {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.util.Log;
 
 import java.io.DataInputStream;
@@ -279,9 +280,9 @@ public class Model {
           Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
           try {
             if (cursor != null && cursor.moveToFirst()) {
-              // "_display_name" is the column content providers use for the name shown to the
+              // DISPLAY_NAME is the column content providers use for the name shown to the
               // user.
-              int id = cursor.getColumnIndex("_display_name");
+              int id = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
               cursor.moveToFirst();
               result = cursor.getString(id);
             }

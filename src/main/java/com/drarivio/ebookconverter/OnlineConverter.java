@@ -279,7 +279,7 @@ class OnlineConverter {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("" +
                         "output_format", m.getOutput_format())
-                .addFormDataPart("version_code", Integer.toString(164))
+                .addFormDataPart("version_code", Integer.toString(BuildConfig.VERSION_CODE))
                 .addFormDataPart("filedata", name, body);
         if (m.isEn_PageRange()) {
             builder.addFormDataPart("page_range", m.getPageRange());

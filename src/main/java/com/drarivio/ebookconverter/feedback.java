@@ -107,7 +107,7 @@ public class feedback {
         SharedPreferences.Editor editor = mSettings.edit();
         editor.putString(APP_PREFERENCES_FEEDBACK, "1");
         editor.apply();
-        Intent i = new Intent("android.intent.action.VIEW");
+        Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("market://details?id=" + app_id));
         // The stored context may not be an Activity, so a new task is required.
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

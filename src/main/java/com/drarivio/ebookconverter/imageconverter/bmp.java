@@ -160,9 +160,8 @@ public class bmp
     }
     obj = new Intent();
     this.settings.SaveSets((Intent)obj, "BMP");
-    // -1 is RESULT_OK. Cancel finishes without setting a result, so the caller then sees
-    // RESULT_CANCELED.
-    setResult(-1, (Intent)obj);
+    // Cancel finishes without setting a result, so the caller then sees RESULT_CANCELED.
+    setResult(RESULT_OK, (Intent)obj);
     finish();
   }
   

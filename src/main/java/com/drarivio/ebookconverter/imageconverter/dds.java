@@ -95,8 +95,8 @@ public class dds
     }
     Intent intent = new Intent();
     this.settings.SaveSets(intent, "DDS");
-    // -1 is RESULT_OK. Cancel finishes without a result, so the caller sees RESULT_CANCELED.
-    setResult(-1, intent);
+    // Cancel finishes without a result, so the caller sees RESULT_CANCELED.
+    setResult(RESULT_OK, intent);
     finish();
   }
   

@@ -26,7 +26,7 @@ public class eps
   {
     Intent intent = new Intent();
     this.settings.SaveSets(intent, this.format);
-    setResult(-1, intent);
+    setResult(RESULT_OK, intent);
     finish();
   }
 

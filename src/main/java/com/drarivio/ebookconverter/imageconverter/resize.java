@@ -40,9 +40,8 @@ public class resize extends Activity {
 		data.putExtra("Heigth", this.resizeHeigth);
 		data.putExtra("DPI", this.resizeDPI);
 		data.putExtra("Proportion", this.resizeProportion);
-		// -1 is the value of RESULT_OK. The fields are passed on as entered, without any numeric
-		// check.
-		this.setResult(-1, data);
+		// The fields are passed on as entered, without any numeric check.
+		this.setResult(RESULT_OK, data);
 		this.finish();
 
 	}

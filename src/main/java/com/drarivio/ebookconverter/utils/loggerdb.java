@@ -1,5 +1,6 @@
 package com.drarivio.ebookconverter.utils;
 
+import com.drarivio.ebookconverter.BuildConfig;
 import com.google.firebase.database.Exclude;
 import com.google.firebase.database.IgnoreExtraProperties;
 
@@ -47,10 +48,10 @@ public class loggerdb {
 
     @Exclude
     public Map<String, Object> toMap() {
-        // The map leaves out time and adds a constant version of 164.
+        // The map leaves out time and adds the version code.
         HashMap<String, Object> result = new HashMap<>();
         result.put("appname", appname);
-		result.put("version", 164);
+		result.put("version", BuildConfig.VERSION_CODE);
         result.put("source", source);
         result.put("output_format", output_format);
         result.put("result_convert", result_convert);
