@@ -71,7 +71,7 @@ public class FileManager extends AppCompatActivity{
 
         this.setContentView(R.layout.file_manager);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_filemanager);
+        Toolbar toolbar = findViewById(R.id.toolbar_filemanager);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
@@ -105,7 +105,7 @@ public class FileManager extends AppCompatActivity{
         }
 
         // seldir has to be found before listRoots, which enables or disables it through fill.
-        seldir = (Button) findViewById(R.id.button_seldir);
+        seldir = findViewById(R.id.button_seldir);
         UpdateButton();
 
         listRoots();
@@ -144,13 +144,13 @@ public class FileManager extends AppCompatActivity{
         });
 
         if (ConverterApp.isDemo()) {
-            AdView adView = (AdView)this.findViewById(R.id.ad_view);
+            AdView adView = this.findViewById(R.id.ad_view);
 
             adView.loadAd(app.getAdRequest());
         } else {
-            AdView adView = (AdView)this.findViewById(R.id.ad_view);
+            AdView adView = this.findViewById(R.id.ad_view);
             // Outside demo mode the ad view is collapsed to zero height so it takes no space.
-            ViewGroup.LayoutParams params = (ViewGroup.LayoutParams)adView.getLayoutParams();
+            ViewGroup.LayoutParams params = adView.getLayoutParams();
             params.height = 0;
             adView.setLayoutParams(params);
         }
@@ -326,7 +326,7 @@ public class FileManager extends AppCompatActivity{
         }
 
         adapter = new ListFileManagerAdapter_new(this,list,this);
-        ListView l = (ListView) findViewById(R.id.ListFiles);
+        ListView l = findViewById(R.id.ListFiles);
         l.setAdapter(adapter);
     }
 
@@ -522,7 +522,7 @@ public class FileManager extends AppCompatActivity{
                 }
             }
             adapter = new ListFileManagerAdapter_new(this,list,this);
-            ListView l = (ListView) findViewById(R.id.ListFiles);
+            ListView l = findViewById(R.id.ListFiles);
             l.setAdapter(adapter);
         }
     }

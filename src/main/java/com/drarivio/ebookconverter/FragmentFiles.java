@@ -64,7 +64,7 @@ public class FragmentFiles extends Fragment {
 
         View localView = paramLayoutInflater.inflate(R.layout.fragment_files, paramViewGroup, false);
 
-        this.myList = (ListView)localView.findViewById(R.id.filelistview);
+        this.myList = localView.findViewById(R.id.filelistview);
 
         FileList2Adapter();
 

@@ -13,7 +13,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -47,7 +46,7 @@ public class FragmentMain extends Fragment {
     }
 
     private void ShowConvertTo(boolean en){
-        LinearLayout linear = (LinearLayout)rootView.findViewById(R.id.LayoutConvertTo);
+        LinearLayout linear = rootView.findViewById(R.id.LayoutConvertTo);
         if (en) {
             linear.setVisibility(View.VISIBLE);
         }
@@ -111,28 +110,28 @@ public class FragmentMain extends Fragment {
         else
             convert.setEnabled(false);
 
-        final Spinner spinner = (Spinner) rootView.findViewById(R.id.spinner_format);
+        final Spinner spinner = rootView.findViewById(R.id.spinner_format);
         // These hand the widgets of this view instance to app so app code can toggle them. They
         // are replaced each time onCreateView runs.
-        app.setConfigureImage( (Button)rootView.findViewById(R.id.configureImage));
-        app.setResizeButton( (Button)rootView.findViewById(R.id.configureResize));
-        app.setEn_resize( (CheckBox) rootView.findViewById(R.id.en_rz));
-        app.setEn_pagerange((CheckBox) rootView.findViewById(R.id.CheckPageRange));
-        app.setTextPageRange((EditText)rootView.findViewById(R.id.TextPageRange));
-        app.setLayoutPageRange((LinearLayout) rootView.findViewById(R.id.LayoutPageRange));
-        app.setLayoutResize((LinearLayout) rootView.findViewById(R.id.LayoutResize));
-        app.setLayoutEbookAuthor((LinearLayout) rootView.findViewById(R.id.LayoutEbookAuthor));
-        app.setLayoutEbookTitle((LinearLayout) rootView.findViewById(R.id.LayoutEbookTitle));
-        app.setLayoutEbookTarget((LinearLayout) rootView.findViewById(R.id.LayoutEbookTarget));
-        app.setLayoutCover((LinearLayout) rootView.findViewById(R.id.LayoutCover));
-        app.setTextEbookAuthor((EditText)rootView.findViewById(R.id.TextEbookAuthor));
-        app.setTextEbookTitle((EditText)rootView.findViewById(R.id.TextEbookTitle));
-        app.setEbookEnCover((CheckBox)rootView.findViewById(R.id.en_cover));
+        app.setConfigureImage(rootView.findViewById(R.id.configureImage));
+        app.setResizeButton(rootView.findViewById(R.id.configureResize));
+        app.setEn_resize(rootView.findViewById(R.id.en_rz));
+        app.setEn_pagerange(rootView.findViewById(R.id.CheckPageRange));
+        app.setTextPageRange(rootView.findViewById(R.id.TextPageRange));
+        app.setLayoutPageRange(rootView.findViewById(R.id.LayoutPageRange));
+        app.setLayoutResize(rootView.findViewById(R.id.LayoutResize));
+        app.setLayoutEbookAuthor(rootView.findViewById(R.id.LayoutEbookAuthor));
+        app.setLayoutEbookTitle(rootView.findViewById(R.id.LayoutEbookTitle));
+        app.setLayoutEbookTarget(rootView.findViewById(R.id.LayoutEbookTarget));
+        app.setLayoutCover(rootView.findViewById(R.id.LayoutCover));
+        app.setTextEbookAuthor(rootView.findViewById(R.id.TextEbookAuthor));
+        app.setTextEbookTitle(rootView.findViewById(R.id.TextEbookTitle));
+        app.setEbookEnCover(rootView.findViewById(R.id.en_cover));
         spinner.setVisibility(View.VISIBLE);
 
         if((ConverterApp.getType_converter()!=null) && (ConverterApp.getType_converter().equals("ebook"))) {
-            ((Button)rootView.findViewById(R.id.settings)).setVisibility(View.VISIBLE);
-            final Spinner spinner2 = (Spinner) rootView.findViewById(R.id.target_format);
+            rootView.findViewById(R.id.settings).setVisibility(View.VISIBLE);
+            final Spinner spinner2 = rootView.findViewById(R.id.target_format);
             // Entries are passed verbatim to setTarget_format. The adapter is built from this
             // array, so a spinner position is also an index into it.
             target_spinner = new String[]{"default","Apple iPad", "Apple iPad 3", "Cybook 3", "Cybook Opus",
@@ -228,7 +227,7 @@ public class FragmentMain extends Fragment {
                 }
             app.ViewImageUI(true);
             spinner.setVisibility(View.GONE);
-            TextView textView = (TextView)rootView.findViewById(R.id.textView1);
+            TextView textView = rootView.findViewById(R.id.textView1);
             textView.setVisibility(View.GONE);
             ShowConvertTo(false);
 

@@ -65,7 +65,7 @@ public class FragmentResult extends Fragment {
         app = (ConverterApp)this.getActivity().getApplicationContext();
         View rootView = inflater.inflate(R.layout.fragment_result, container, false);
 
-        myList=(ListView)rootView.findViewById(R.id.resultlistview);
+        myList=rootView.findViewById(R.id.resultlistview);
         myList.setOnItemClickListener(new FragmentResultItemClickListener(this));
         FileResult2Adapter();
         return rootView;

@@ -52,11 +52,11 @@ public class ListFileManagerAdapter_new extends ArrayAdapter<Model> {
 			final ViewHolder viewHolder = new ViewHolder();
 
 
-			viewHolder.layout = (RelativeLayout) view.findViewById(R.id.row_new_layout);
-			viewHolder.img = (ImageView) view.findViewById(R.id.item_file_image);
-			viewHolder.descr = (TextView) view.findViewById(R.id.item_file_subtitle);
-			viewHolder.text = (TextView) view.findViewById(R.id.filename);
-			viewHolder.checkbox = (CheckBox) view.findViewById(R.id.check);
+			viewHolder.layout = view.findViewById(R.id.row_new_layout);
+			viewHolder.img = view.findViewById(R.id.item_file_image);
+			viewHolder.descr = view.findViewById(R.id.item_file_subtitle);
+			viewHolder.text = view.findViewById(R.id.filename);
+			viewHolder.checkbox = view.findViewById(R.id.check);
 			// The model is read from the checkbox tag, not a captured position, because recycled
 			// views are rebound to other rows.
 			viewHolder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

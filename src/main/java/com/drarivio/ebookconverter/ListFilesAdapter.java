@@ -43,8 +43,8 @@ public class ListFilesAdapter extends ArrayAdapter<Model> {
 
             // configure view holder
             viewHolder = new ViewHolder();
-            viewHolder.filename = (TextView) rowView.findViewById(R.id.filename);
-            viewHolder.deleteButton = (ImageButton) rowView.findViewById(R.id.btn_delete);
+            viewHolder.filename = rowView.findViewById(R.id.filename);
+            viewHolder.deleteButton = rowView.findViewById(R.id.btn_delete);
             rowView.setTag(viewHolder);
             if (r!=null) viewHolder.deleteButton.setTag(r);
         } else if (r!=null) {

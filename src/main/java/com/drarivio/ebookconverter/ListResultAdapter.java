@@ -48,9 +48,9 @@ public class ListResultAdapter extends ArrayAdapter<Model> {
             LayoutInflater inflator = context.getLayoutInflater();
             view = inflator.inflate(R.layout.row_list_result, null);
             final ViewHolder viewHolder = new ViewHolder();
-            viewHolder.inputView = (TextView) view.findViewById(R.id.input);
-            viewHolder.outputView = (TextView) view.findViewById(R.id.output);
-            viewHolder.progressBar = (ProgressBar) view.findViewById(R.id.progressBar2);
+            viewHolder.inputView = view.findViewById(R.id.input);
+            viewHolder.outputView = view.findViewById(R.id.output);
+            viewHolder.progressBar = view.findViewById(R.id.progressBar2);
             view.setTag(viewHolder);
 
         }

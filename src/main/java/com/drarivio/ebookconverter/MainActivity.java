@@ -378,7 +378,7 @@ public class MainActivity extends AppCompatActivity
                     Set<String> SetArg = arguments.keySet();
                     for (String key : SetArg) {
                         if (key.equals("Count")) {
-                            count = (int) arguments.getInt(key);
+                            count = arguments.getInt(key);
                         }
                         if (key.equals("format")) {
                             format = Objects.requireNonNull(arguments.get(key)).toString();

@@ -98,7 +98,7 @@ public class ResultViewActivity extends AppCompatActivity {
      * Open and Share calls use the new one.
      */
     public void RenameFile(String result) {
-        TextView textFileName = (TextView) findViewById(R.id.textViewFN);
+        TextView textFileName = findViewById(R.id.textViewFN);
         textFileName.setText(getString(R.string.result_filename) + result);
         List<Model> list = app.getList_result();
         for (int i = 0; i < list.size(); i++) {
@@ -145,7 +145,7 @@ public class ResultViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result_view);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbarV);
+        Toolbar myToolbar = findViewById(R.id.toolbarV);
         setSupportActionBar(myToolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -177,12 +177,12 @@ public class ResultViewActivity extends AppCompatActivity {
         long size = 0L;
         // A missing file is shown as 0 B.
         if (file.exists()) size = file.length();
-        TextView textViewSaveOK = (TextView) findViewById(R.id.textViewSaveOK);
-        TextView textViewFileInfo = (TextView) findViewById(R.id.textViewFileInfo);
-        TextView textFileName = (TextView) findViewById(R.id.textViewFN);
-        Button buttonRename = (Button) findViewById(R.id.buttonRename);
-        Button buttonOpen = (Button) findViewById(R.id.buttonOpen);
-        Button buttonShare = (Button) findViewById(R.id.buttonShare);
+        TextView textViewSaveOK = findViewById(R.id.textViewSaveOK);
+        TextView textViewFileInfo = findViewById(R.id.textViewFileInfo);
+        TextView textFileName = findViewById(R.id.textViewFN);
+        Button buttonRename = findViewById(R.id.buttonRename);
+        Button buttonOpen = findViewById(R.id.buttonOpen);
+        Button buttonShare = findViewById(R.id.buttonShare);
         textViewSaveOK.setText(R.string.result_succesfull);
         textViewFileInfo.setText(getString(R.string.result_filesize) + formatFileSize(size));
         textFileName.setText(getString(R.string.result_filename) + last_filename);

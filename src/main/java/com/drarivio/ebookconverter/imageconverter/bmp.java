@@ -90,14 +90,14 @@ public class bmp
     if (settings.arr_config[0][1].equals("1")) {
       i = 9;
     }
-    Spinner spinner = (Spinner)findViewById(R.id.spinner_bpp);
+    Spinner spinner = findViewById(R.id.spinner_bpp);
     spinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_item, array_bpp));
     spinner.setSelection(i);
   }
   
   public void CreateDither()
   {
-    CheckBox checkBox = (CheckBox)findViewById(R.id.checkBox_dithering);
+    CheckBox checkBox = findViewById(R.id.checkBox_dithering);
     // Only the exact string "yes" checks the box; anything else unchecks it.
     if (this.settings.arr_config[3][1].equals("yes")) {
       checkBox.setChecked(true);
@@ -113,7 +113,7 @@ public class bmp
     array_quant = new String[] { "8", "7", "6", "5", "4", "3", "2", "1", "0" };
     // Spinner entries run from 8 down to 0, so the position is 8 minus the value
     int i = 8 - Integer.parseInt(settings.arr_config[2][1]);
-    Spinner spinner = (Spinner)findViewById(R.id.spinner_quant);
+    Spinner spinner = findViewById(R.id.spinner_quant);
     spinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_item, array_quant));
     spinner.setSelection(i);
   }
@@ -131,23 +131,23 @@ public class bmp
     if (this.settings.arr_config[1][1].equals("top_bottom")) {
       i = 1;
     }
-    Spinner spinner = (Spinner)findViewById(R.id.spinner_rows);
+    Spinner spinner = findViewById(R.id.spinner_rows);
     spinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_item, array_rows));
     spinner.setSelection(i);
   }
   
   public void Save()
   {
-    Object obj = (Spinner)findViewById(R.id.spinner_bpp);
-    int i = ((Spinner)obj).getSelectedItemPosition();
+    Spinner spinner = findViewById(R.id.spinner_bpp);
+    int i = spinner.getSelectedItemPosition();
     this.settings.arr_config[0][1] = this.cmd_bpp[i];
-    obj = (Spinner)findViewById(R.id.spinner_rows);
-    i = ((Spinner)obj).getSelectedItemPosition();
+    spinner = findViewById(R.id.spinner_rows);
+    i = spinner.getSelectedItemPosition();
     this.settings.arr_config[1][1] = this.cmd_rows[i];
-    obj = (Spinner)findViewById(R.id.spinner_quant);
+    spinner = findViewById(R.id.spinner_quant);
     // This reverses the mapping in CreateQuant: position 3 stores "5". Any result below 0 is
     // stored as 0.
-    i = 8 - ((Spinner)obj).getSelectedItemPosition();
+    i = 8 - spinner.getSelectedItemPosition();
     int j = i;
     if (i < 0) {
       j = 0;
@@ -158,10 +158,10 @@ public class bmp
     } else {
       this.settings.arr_config[3][1] = "no";
     }
-    obj = new Intent();
-    this.settings.SaveSets((Intent)obj, "BMP");
+    Intent intent = new Intent();
+    this.settings.SaveSets(intent, "BMP");
     // Cancel finishes without setting a result, so the caller then sees RESULT_CANCELED.
-    setResult(RESULT_OK, (Intent)obj);
+    setResult(RESULT_OK, intent);
     finish();
   }
   
@@ -171,8 +171,8 @@ public class bmp
     super.onCreate(bundle);
     this.app = ((ConverterApp)getApplicationContext());
     setContentView(R.layout.bmp);
-    this.save = ((Button)findViewById(R.id.convert));
-    this.cancel = ((Button)findViewById(R.id.back));
+    this.save = findViewById(R.id.convert);
+    this.cancel = findViewById(R.id.back);
     this.settings = new formats();
     // The Create calls below read rows 0 to 3, so the extras must carry a Count of at least 4 with
     // those second-column values set.

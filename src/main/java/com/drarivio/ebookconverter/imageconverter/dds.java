@@ -78,7 +78,7 @@ public class dds
       }
       j += 1;
     }
-    Spinner spinner = (Spinner)findViewById(R.id.spinner_surface);
+    Spinner spinner = findViewById(R.id.spinner_surface);
     spinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_item, array_surface));
     spinner.setSelection(i);
   }
@@ -105,10 +105,10 @@ public class dds
   {
     super.onCreate(bundle);
     setContentView(R.layout.dds);
-    this.save = ((Button)findViewById(R.id.convert));
-    this.cancel = ((Button)findViewById(R.id.back));
-    this.surface = ((Spinner)findViewById(R.id.spinner_surface));
-    this.mipmap = ((CheckBox)findViewById(R.id.checkBox_mipmap));
+    this.save = findViewById(R.id.convert);
+    this.cancel = findViewById(R.id.back);
+    this.surface = findViewById(R.id.spinner_surface);
+    this.mipmap = findViewById(R.id.checkBox_mipmap);
     this.settings = new formats();
     // CreateSurface and the mipmap check read rows 0 and 1, so Count must be at least 2.
     this.settings.LoadSets(getIntent().getExtras());

@@ -35,8 +35,8 @@ public class eps
   {
     super.onCreate(bundle);
     setContentView(this.layout);
-    this.save = ((Button)findViewById(R.id.convert));
-    this.cancel = ((Button)findViewById(R.id.back));
+    this.save = findViewById(R.id.convert);
+    this.cancel = findViewById(R.id.back);
     this.settings = new formats();
     this.settings.LoadSets(getIntent().getExtras());
     this.cancel.setOnClickListener(new View.OnClickListener()

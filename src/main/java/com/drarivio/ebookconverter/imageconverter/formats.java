@@ -3,8 +3,6 @@ package com.drarivio.ebookconverter.imageconverter;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.lang.reflect.Array;
-
 /**
  * Settings are rows of two strings. Column i, 0 and column i, 1 travel in extras under keys
  * "[i_0]" and "[i_1]", with the row total under "Count".
@@ -21,7 +19,7 @@ public class formats
       return;
     }
     this.count = bundle.getInt("Count");
-    this.arr_config = ((String[][])Array.newInstance(String.class, new int[] { this.count, 2 }));
+    this.arr_config = new String[this.count][2];
     int i = 0;
     while (i < this.count)
     {

@@ -30,7 +30,7 @@ public class gif extends Activity implements SeekBar.OnSeekBarChangeListener {
     public void CreateDither()
     {
     	CheckBox chkbox;
-    	chkbox = (CheckBox) findViewById(R.id.checkBox_dithering);
+    	chkbox = findViewById(R.id.checkBox_dithering);
     	// Only "on" checks the box; Save writes back just "on" or "off".
     	if (f.arr_config[2][1].equals("on"))
     		chkbox.setChecked(true);
@@ -41,7 +41,7 @@ public class gif extends Activity implements SeekBar.OnSeekBarChangeListener {
     public void CreateInterlaced()
     {
     	CheckBox chkbox;
-    	chkbox = (CheckBox) findViewById(R.id.CheckBoxInterlaced);
+    	chkbox = findViewById(R.id.CheckBoxInterlaced);
     	if (f.arr_config[3][1].equals("on"))
     		chkbox.setChecked(true);
     	else
@@ -63,7 +63,7 @@ public class gif extends Activity implements SeekBar.OnSeekBarChangeListener {
         // The list runs from 8 down to 0, so the index is 8 minus the saved value: "3" selects
         // index 5.
         int mode = 8 - Integer.parseInt(f.arr_config[1][1]);      
-        final Spinner spinnermode = (Spinner) findViewById(R.id.spinner_quant);
+        final Spinner spinnermode = findViewById(R.id.spinner_quant);
         ArrayAdapter adaptermode = new ArrayAdapter(this, android.R.layout.simple_spinner_item, array_quant);
         spinnermode.setAdapter(adaptermode);
         spinnermode.setSelection(mode);
@@ -74,7 +74,7 @@ public class gif extends Activity implements SeekBar.OnSeekBarChangeListener {
     	int position = 1;
     	int mode = 0;
     	Spinner spinner;
-    	spinner = (Spinner) findViewById(R.id.spinner_quant);
+    	spinner = findViewById(R.id.spinner_quant);
     	// Reverses the list order, so index 5 saves "3".
     	mode = 8 - spinner.getSelectedItemPosition();
     	if (mode < 0)
@@ -85,13 +85,13 @@ public class gif extends Activity implements SeekBar.OnSeekBarChangeListener {
     	f.arr_config[position][1] = String.valueOf(color.getProgress() + 2);
     	CheckBox chkbox;
     	position = 2;
-    	chkbox = (CheckBox) findViewById(R.id.checkBox_dithering);
+    	chkbox = findViewById(R.id.checkBox_dithering);
     	if (chkbox.isChecked())
     		f.arr_config[position][1] = "on";
     	else
     		f.arr_config[position][1] = "off";
     	position++;
-    	chkbox = (CheckBox) findViewById(R.id.CheckBoxInterlaced);
+    	chkbox = findViewById(R.id.CheckBoxInterlaced);
     	if (chkbox.isChecked())
     		f.arr_config[position][1] = "on";
     	else
@@ -110,10 +110,10 @@ public class gif extends Activity implements SeekBar.OnSeekBarChangeListener {
 		Bundle extras = i.getExtras();
 		f = new formats();
 		f.LoadSets(extras);
-		save = (Button) findViewById(R.id.convert);
-		cancel = (Button) findViewById(R.id.back);
-		color = (SeekBar) findViewById(R.id.barColor);
-    	textColor = (TextView) findViewById(R.id.textColor);
+		save = findViewById(R.id.convert);
+		cancel = findViewById(R.id.back);
+		color = findViewById(R.id.barColor);
+    	textColor = findViewById(R.id.textColor);
    		color.setMax(253);
    		color.setOnSeekBarChangeListener(this);
    		// The bar holds the value minus 2. With max 253 it spans 2 to 255, so a saved "16" gives

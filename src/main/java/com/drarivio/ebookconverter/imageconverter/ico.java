@@ -24,8 +24,8 @@ public class ico extends Activity {
     public void Save()
     {
     	int position = 0;
-    	RadioGroup colorDepthGroup = (RadioGroup) findViewById(R.id.radioColorDepth);
-    	RadioButton selected_radio = (RadioButton)findViewById(colorDepthGroup.getCheckedRadioButtonId());
+    	RadioGroup colorDepthGroup = findViewById(R.id.radioColorDepth);
+    	RadioButton selected_radio = findViewById(colorDepthGroup.getCheckedRadioButtonId());
     	// Only the label text decides. A selected button whose label contains "32" saves "32", and
     	// any other saves "8".
     	if (selected_radio.getText().toString().contains("32"))
@@ -35,37 +35,37 @@ public class ico extends Activity {
     	// Each step moves to the next row, so the block order must match the rows read in
     	// onCreate.
     	position++;
-    	box = (CheckBox) findViewById(R.id.sizeICO16);
+    	box = findViewById(R.id.sizeICO16);
     	if (box.isChecked())
     		f.arr_config[position][1] = "1";
     	else
     		f.arr_config[position][1] = "0";
     	position++;
-    	box = (CheckBox) findViewById(R.id.sizeICO32);
+    	box = findViewById(R.id.sizeICO32);
     	if (box.isChecked())
     		f.arr_config[position][1] = "1";
     	else
     		f.arr_config[position][1] = "0";
     	position++;
-    	box = (CheckBox) findViewById(R.id.sizeICO48);
+    	box = findViewById(R.id.sizeICO48);
     	if (box.isChecked())
     		f.arr_config[position][1] = "1";
     	else
     		f.arr_config[position][1] = "0";
     	position++;
-    	box = (CheckBox) findViewById(R.id.sizeICO64);
+    	box = findViewById(R.id.sizeICO64);
     	if (box.isChecked())
     		f.arr_config[position][1] = "1";
     	else
     		f.arr_config[position][1] = "0";
     	position++;
-    	box = (CheckBox) findViewById(R.id.sizeICO128);
+    	box = findViewById(R.id.sizeICO128);
     	if (box.isChecked())
     		f.arr_config[position][1] = "1";
     	else
     		f.arr_config[position][1] = "0";
     	position++;
-    	box = (CheckBox) findViewById(R.id.sizeICO256);
+    	box = findViewById(R.id.sizeICO256);
     	if (box.isChecked())
     		f.arr_config[position][1] = "1";
     	else
@@ -87,8 +87,8 @@ public class ico extends Activity {
          	 f = new formats();
              f.LoadSets(extras);
              
-             convertICO = (Button) findViewById(R.id.convertICO);
- 		     backICO = (Button) findViewById(R.id.backICO);
+             convertICO = findViewById(R.id.convertICO);
+ 		     backICO = findViewById(R.id.backICO);
  		    
  		     // Any value other than "32" picks the 8-bit button, so one button is always checked
  		     // when Save reads the group.
@@ -100,32 +100,32 @@ public class ico extends Activity {
  		     // layout's own state.
  		     if (f.arr_config[1][1].equals("1"))
  		     {
- 		    	box = (CheckBox) findViewById(R.id.sizeICO16);
+ 		    	box = findViewById(R.id.sizeICO16);
  		    	box.setChecked(true);
  		     }
  		     if (f.arr_config[2][1].equals("1"))
  		     {
- 		    	box = (CheckBox) findViewById(R.id.sizeICO32);
+ 		    	box = findViewById(R.id.sizeICO32);
  		    	box.setChecked(true);
  		     }
  		     if (f.arr_config[3][1].equals("1"))
  		     {
- 		    	box = (CheckBox) findViewById(R.id.sizeICO48);
+ 		    	box = findViewById(R.id.sizeICO48);
  		    	box.setChecked(true);
  		     }
  		     if (f.arr_config[4][1].equals("1"))
  		     {
- 		    	box = (CheckBox) findViewById(R.id.sizeICO64);
+ 		    	box = findViewById(R.id.sizeICO64);
  		    	box.setChecked(true);
  		     }
  		     if (f.arr_config[5][1].equals("1"))
  		     {
- 		    	box = (CheckBox) findViewById(R.id.sizeICO128);
+ 		    	box = findViewById(R.id.sizeICO128);
  		    	box.setChecked(true);
  		     }
  		     if (f.arr_config[6][1].equals("1"))
  		     {
- 		    	box = (CheckBox) findViewById(R.id.sizeICO256);
+ 		    	box = findViewById(R.id.sizeICO256);
  		    	box.setChecked(true);
  		     }
  		     backICO.setOnClickListener(new View.OnClickListener() {

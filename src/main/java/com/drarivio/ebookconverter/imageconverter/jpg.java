@@ -141,7 +141,7 @@ public class jpg extends Activity implements SeekBar.OnSeekBarChangeListener {
     	}
 		position = selected;
     		
-        final Spinner spinnermode = (Spinner) findViewById(R.id.spinner_bpp);
+        final Spinner spinnermode = findViewById(R.id.spinner_bpp);
         ArrayAdapter adaptermode = new ArrayAdapter(this, android.R.layout.simple_spinner_item, array_bpp);
         spinnermode.setAdapter(adaptermode);
         spinnermode.setSelection(position);
@@ -172,7 +172,7 @@ public class jpg extends Activity implements SeekBar.OnSeekBarChangeListener {
     	}
 
     	position = mode;
-        final Spinner spinnermode = (Spinner) findViewById(R.id.Spinner_compression);
+        final Spinner spinnermode = findViewById(R.id.Spinner_compression);
         ArrayAdapter adaptermode = new ArrayAdapter(this, android.R.layout.simple_spinner_item, array_comp);
         spinnermode.setAdapter(adaptermode);
         spinnermode.setSelection(position);
@@ -195,13 +195,13 @@ public class jpg extends Activity implements SeekBar.OnSeekBarChangeListener {
     public void Save()
     {
     	int mode = 0;
-    	Spinner spinnermode = (Spinner) findViewById(R.id.spinner_bpp);
+    	Spinner spinnermode = findViewById(R.id.spinner_bpp);
     	mode = spinnermode.getSelectedItemPosition();
     	// The index refers to the list built for the current compression, so it maps through
     	// cmd_bpp rather than the label.
     	f.arr_config[0][1] = cmd_bpp[mode];
     	f.arr_config[1][1] = String.valueOf(quality.getProgress() + 25);
-	    spinnermode = (Spinner) findViewById(R.id.Spinner_compression);
+	    spinnermode = findViewById(R.id.Spinner_compression);
 	    mode = spinnermode.getSelectedItemPosition();
 	    f.arr_config[2][1] = cmd_comp[mode];
 	    Intent returnIntent = new Intent();
@@ -218,10 +218,10 @@ public class jpg extends Activity implements SeekBar.OnSeekBarChangeListener {
 		f = new formats();
 		f.LoadSets(extras);
 		setContentView(R.layout.jpg);
-	    save = (Button) findViewById(R.id.convert);
-	    cancel = (Button) findViewById(R.id.back);
-	    quality = (SeekBar) findViewById(R.id.barQuality);
-    	textQuality = (TextView) findViewById(R.id.textQuality);
+	    save = findViewById(R.id.convert);
+	    cancel = findViewById(R.id.back);
+	    quality = findViewById(R.id.barQuality);
+    	textQuality = findViewById(R.id.textQuality);
    		quality.setMax(75);
    		// Quality is stored as progress plus 25. With max 75 it spans 25 to 100, so "85" sets
    		// progress 60.

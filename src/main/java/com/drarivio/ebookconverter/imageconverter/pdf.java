@@ -51,7 +51,7 @@ public class pdf extends Activity {
     	if (f.arr_config[0][1].equals("1"))
     		mode = 3;
 
-        final Spinner spinnermode = (Spinner) findViewById(R.id.spinner_bpp);
+        final Spinner spinnermode = findViewById(R.id.spinner_bpp);
         ArrayAdapter adaptermode = new ArrayAdapter(this, android.R.layout.simple_spinner_item, array_bpp);
         spinnermode.setAdapter(adaptermode);
         spinnermode.setSelection(mode);
@@ -78,7 +78,7 @@ public class pdf extends Activity {
     	if (f.arr_config[1][1].equals("CCITT_Fax"))
     		mode = 2;
 
-        final Spinner spinnermode = (Spinner) findViewById(R.id.spinner_compression);
+        final Spinner spinnermode = findViewById(R.id.spinner_compression);
         ArrayAdapter adaptermode = new ArrayAdapter(this, android.R.layout.simple_spinner_item, array_compression);
         spinnermode.setAdapter(adaptermode);
         spinnermode.setSelection(mode);
@@ -100,7 +100,7 @@ public class pdf extends Activity {
     	if (f.arr_config[2][1].equals("as_is"))
     		mode = 1;
 
-        final Spinner spinnermode = (Spinner) findViewById(R.id.spinner_multipage);
+        final Spinner spinnermode = findViewById(R.id.spinner_multipage);
         ArrayAdapter adaptermode = new ArrayAdapter(this, android.R.layout.simple_spinner_item, array_multipage);
         spinnermode.setAdapter(adaptermode);
         spinnermode.setSelection(mode);
@@ -109,15 +109,15 @@ public class pdf extends Activity {
     public void Save()
     {
     	int mode = 0;
-    	Spinner spinnermode = (Spinner) findViewById(R.id.spinner_bpp);
+    	Spinner spinnermode = findViewById(R.id.spinner_bpp);
     	mode = spinnermode.getSelectedItemPosition();
     	// The cmd arrays are filled by the Create methods called in onCreate. The spinner index
     	// maps through them to the stored code.
     	f.arr_config[0][1] = cmd_bpp[mode];
-    	spinnermode = (Spinner) findViewById(R.id.spinner_compression);
+    	spinnermode = findViewById(R.id.spinner_compression);
     	mode = spinnermode.getSelectedItemPosition();
     	f.arr_config[1][1] = cmd_compression[mode];
-    	spinnermode = (Spinner) findViewById(R.id.spinner_multipage);
+    	spinnermode = findViewById(R.id.spinner_multipage);
     	mode = spinnermode.getSelectedItemPosition();
     	f.arr_config[2][1] = cmd_multipage[mode];
     	if (pdfa.isChecked())
@@ -139,13 +139,13 @@ public class pdf extends Activity {
 		f = new formats();
 		f.LoadSets(extras);
 		setContentView(R.layout.pdf);
-	    save = (Button) findViewById(R.id.convert);
-	    cancel = (Button) findViewById(R.id.back);
+	    save = findViewById(R.id.convert);
+	    cancel = findViewById(R.id.back);
 	    CreateBPP();
 	    CreateCompression();
 	    CreateMultipage();
 	    // Kept in a field because Save reads it directly instead of looking it up again.
-	    pdfa = (CheckBox) findViewById(R.id.checkBox_PDFA);
+	    pdfa = findViewById(R.id.checkBox_PDFA);
 	    // Only "yes" checks the box; Save writes "yes" or "no" back.
 	    if (f.arr_config[3][1].equals("yes"))
 	    	pdfa.setChecked(true);

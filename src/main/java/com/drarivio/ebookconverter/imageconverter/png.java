@@ -52,7 +52,7 @@ public class png extends Activity {
 				selected = j - 1;
 		}
 
-		Spinner spinner = (Spinner) findViewById(R.id.spinner_compression);
+		Spinner spinner = findViewById(R.id.spinner_compression);
 		ArrayAdapter adapter = new ArrayAdapter(this,
 				android.R.layout.simple_spinner_item, array_compression);
 		spinner.setAdapter(adapter);
@@ -99,7 +99,7 @@ public class png extends Activity {
 		if (settings.arr_config[0][1].equals("1"))
 			selected = 6;
 
-		Spinner spinner = (Spinner) findViewById(R.id.spinner_bpp);
+		Spinner spinner = findViewById(R.id.spinner_bpp);
 		ArrayAdapter adapter = new ArrayAdapter(this,
 				android.R.layout.simple_spinner_item, array_bpp);
 		spinner.setAdapter(adapter);
@@ -110,9 +110,9 @@ public class png extends Activity {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int pos, long id) {
 
-				Spinner spinner = (Spinner) findViewById(R.id.spinner_quant);
-				CheckBox checkBox = (CheckBox) findViewById(R.id.checkBox_dithering);
-				CheckBox alpha = (CheckBox) findViewById(R.id.CheckBox_alpha);
+				Spinner spinner = findViewById(R.id.spinner_quant);
+				CheckBox checkBox = findViewById(R.id.checkBox_dithering);
+				CheckBox alpha = findViewById(R.id.CheckBox_alpha);
 
 				boolean indexed = false;
 
@@ -157,7 +157,7 @@ public class png extends Activity {
 		// makes parseInt throw.
 		int quality = 8 - Integer.parseInt(settings.arr_config[2][1]);
 
-		Spinner spinner = (Spinner) findViewById(R.id.spinner_quant);
+		Spinner spinner = findViewById(R.id.spinner_quant);
 		ArrayAdapter adapter = new ArrayAdapter(this,
 				android.R.layout.simple_spinner_item, array_quant);
 
@@ -166,7 +166,7 @@ public class png extends Activity {
 	}
 
 	public void CreateDither() {
-		CheckBox checkBox = (CheckBox) findViewById(R.id.checkBox_dithering);
+		CheckBox checkBox = findViewById(R.id.checkBox_dithering);
 
 		if (settings.arr_config[3][1].equals("yes"))
 			checkBox.setChecked(true);
@@ -175,7 +175,7 @@ public class png extends Activity {
 	}
 
 	public void CreateAlpha() {
-		CheckBox checkBox = (CheckBox) findViewById(R.id.CheckBox_alpha);
+		CheckBox checkBox = findViewById(R.id.CheckBox_alpha);
 
 		if (settings.arr_config[4][1].equals("yes"))
 			checkBox.setChecked(true);
@@ -188,16 +188,16 @@ public class png extends Activity {
 	 */
 	public void Save() {
 		int selected = 0;
-		Spinner spinner = (Spinner) findViewById(R.id.spinner_bpp);
+		Spinner spinner = findViewById(R.id.spinner_bpp);
 		selected = spinner.getSelectedItemPosition();
 		// The position indexes cmd_bpp because it runs parallel to array_bpp.
 		settings.arr_config[0][1] = cmd_bpp[selected];
 
-		spinner = (Spinner) findViewById(R.id.spinner_compression);
+		spinner = findViewById(R.id.spinner_compression);
 		selected = spinner.getSelectedItemPosition();
 		settings.arr_config[1][1] = cmd_compression[selected];
 
-		spinner = (Spinner) findViewById(R.id.spinner_quant);
+		spinner = findViewById(R.id.spinner_quant);
 		selected = spinner.getSelectedItemPosition();
 		// This undoes the reversed order from CreateQuant: position 5 is stored as 3.
 		selected = 8 - selected;
@@ -205,14 +205,14 @@ public class png extends Activity {
 			selected = 0;
 		settings.arr_config[2][1] = Integer.toString(selected);
 
-		CheckBox checkBox = (CheckBox) findViewById(R.id.checkBox_dithering);
+		CheckBox checkBox = findViewById(R.id.checkBox_dithering);
 		boolean uslovie = checkBox.isChecked();
 		if (uslovie == true)
 			settings.arr_config[3][1] = "yes";
 		else
 			settings.arr_config[3][1] = "no";
 
-		checkBox = (CheckBox) findViewById(R.id.CheckBox_alpha);
+		checkBox = findViewById(R.id.CheckBox_alpha);
 		uslovie = checkBox.isChecked();
 		if (uslovie == true)
 			settings.arr_config[4][1] = "yes";
@@ -239,8 +239,8 @@ public class png extends Activity {
 		// The layout must be inflated before the Create methods call findViewById.
 		this.setContentView(R.layout.png);
 
-		 this.save = (Button) this.findViewById(R.id.convert);
-		 this.cancel = (Button) this.findViewById(R.id.back);
+		 this.save = this.findViewById(R.id.convert);
+		 this.cancel = this.findViewById(R.id.back);
 
 		CreateBPP();
 		CreateCompression();

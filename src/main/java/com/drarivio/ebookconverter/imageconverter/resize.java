@@ -65,14 +65,13 @@ public class resize extends Activity {
 		}
 		setContentView(R.layout.resize);
 
-		this.save = (Button) this.findViewById(R.id.convert);
-		this.cancel = (Button) this.findViewById(R.id.back);
+		this.save = this.findViewById(R.id.convert);
+		this.cancel = this.findViewById(R.id.back);
 
-		this.width = (EditText) this.findViewById(R.id.resizeWidth);
-		this.heigth = (EditText) this.findViewById(R.id.resizeHeight);
-		this.dpi = (EditText) this.findViewById(R.id.resizeDPI);
-		this.proportion = (CheckBox) this
-				.findViewById(R.id.checkBox_proportion);
+		this.width = this.findViewById(R.id.resizeWidth);
+		this.heigth = this.findViewById(R.id.resizeHeight);
+		this.dpi = this.findViewById(R.id.resizeDPI);
+		this.proportion = this.findViewById(R.id.checkBox_proportion);
 
 		this.width.setText(this.resizeWidth);
 		this.heigth.setText(this.resizeHeigth);
