@@ -62,7 +62,6 @@ public class ConvertIntentService extends IntentService {
 
         Intent intent = new Intent(context, ConvertIntentService.class);
         intent.setAction(ACTION_START_CONVERT);
-        intent.putExtra(EXTRA_FILES, files_uri);
         intent.putStringArrayListExtra(EXTRA_FILES, files_uri);
 
         intent.putExtra(EXTRA_FORMATS, output_format);
@@ -197,9 +196,6 @@ public class ConvertIntentService extends IntentService {
             }
         }
         return false;
-    }
-
-    private void writeNewPost(Model m) {
     }
 
     public void ConvertFiles() {
@@ -428,7 +424,7 @@ public class ConvertIntentService extends IntentService {
             }
         }else{
             notText=getString(R.string.notifi_process)+w+getString(R.string.notifi_of)+all+getString(R.string.notofi_files);
-        };
+        }
 
         NotificationCompat.Builder builder;
         if (w==0){
@@ -444,7 +440,7 @@ public class ConvertIntentService extends IntentService {
                             .setContentTitle(ConverterApp.getApp_name())
                             .setContentText(notText)
                             .setPriority(NotificationCompat.PRIORITY_DEFAULT);
-        };
+        }
 
 
 

@@ -335,7 +335,7 @@ public class FileManager extends AppCompatActivity{
      * gives "gz". With no dot, lastIndexOf is -1 and the whole name comes back.
      */
     public static String getFileExt(String fileName) {
-        return fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length());
+        return fileName.substring(fileName.lastIndexOf(".") + 1);
     }
 
     @Override
@@ -474,10 +474,6 @@ public class FileManager extends AppCompatActivity{
                                         list.add(item);
                                     }
                                 }
-                            }
-                            try {
-                                mount.toLowerCase().contains("sd");
-                            } catch (Exception e) {
                             }
                         }
                     }

@@ -137,7 +137,6 @@ public class FragmentResult extends Fragment {
             request.setDestinationUri(dst);
             mgr.enqueue(request);
             m.setExternal_download(true);
-            Intent message = new Intent("fragmentupdater");
             ConvertIntentService.ActionStartDownload(app);
         } else if (m.isSuccessConvert()) {
             ActionResult(m.getResult_fullname());

@@ -76,7 +76,6 @@ public class ListFileManagerAdapter_new extends ArrayAdapter<Model> {
 			View.OnClickListener rowClickListener = new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					boolean checked_value = true;
 					Model element = (Model) viewHolder.checkbox.getTag();
 					if  (element.getFullName().equals("..") ) {
 						fm.upOneLevel();
@@ -98,7 +97,7 @@ public class ListFileManagerAdapter_new extends ArrayAdapter<Model> {
 								boolean ch = viewHolder.checkbox.isChecked();
 								if (!fm.DenySelected(!ch, element.getFilesize_source())) {
 									element.setSelected(!ch);
-									viewHolder.checkbox.setChecked( ch ? false : checked_value );
+									viewHolder.checkbox.setChecked(!ch);
 								}
 							}
 						}

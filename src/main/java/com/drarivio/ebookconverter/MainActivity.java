@@ -71,7 +71,6 @@ import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.common.ImpressionData;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -157,7 +156,6 @@ public class MainActivity extends AppCompatActivity
                 // Opening the descriptor, closed again at once, only checks that the Uri is
                 // readable; the path stays the Uri string.
                 ParcelFileDescriptor pfd = cr.openFileDescriptor(uri, "r");
-                FileDescriptor fd = pfd.getFileDescriptor();
                 path = uri.toString();
                 pfd.close();
             } catch (FileNotFoundException e) {
@@ -221,8 +219,7 @@ public class MainActivity extends AppCompatActivity
             // and removeOnClickHandler removes from both.
             if (!(App.getListUries().contains(uri))) {
                 App.getListUries().add(uri);
-                Model File = new Model(uri);
-                App.getList().add(File);
+                App.getList().add(new Model(uri));
                 App.notifyDataSetChanged();
             }
         }
@@ -501,9 +498,7 @@ public class MainActivity extends AppCompatActivity
                         AddFiles2List(resultData.getData());
                         App.getMain().enableConvert(!(App.getList().isEmpty()));
                     } else if (resultData.getClipData() != null) {
-                        ArrayList<Uri> listFiles;
                         ClipData clipData = resultData.getClipData();
-                        listFiles = new ArrayList<>();
                         for (int i = 0; i < clipData.getItemCount(); i++) {
                             AddFiles2List(clipData.getItemAt(i).getUri());
                         }
@@ -805,7 +800,7 @@ public class MainActivity extends AppCompatActivity
 
         // Переводим ширину в dp
         int adWidthDp = Math.round(adWidth / displayMetrics.density);
-        Log.d("****APP****", "Width banner: " + String.valueOf(adWidthDp));
+        Log.d("****APP****", "Width banner: " + adWidthDp);
         // Step 2 - Определяем размеры баннера.
         return BannerAdSize.stickySize(this, adWidthDp);
     }
@@ -983,7 +978,7 @@ public class MainActivity extends AppCompatActivity
                 return true;
 
             case R.id.action_share_all:
-                ArrayList uris = new ArrayList();
+                ArrayList<Uri> uris = new ArrayList<>();
                 boolean isSuccess = false;
                 for (Model m : App.getList_result()) {
                     if (m.isSuccessConvert()) {

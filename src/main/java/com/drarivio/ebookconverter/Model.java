@@ -283,7 +283,6 @@ public class Model {
               // DISPLAY_NAME is the column content providers use for the name shown to the
               // user.
               int id = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-              cursor.moveToFirst();
               result = cursor.getString(id);
             }
           } finally {

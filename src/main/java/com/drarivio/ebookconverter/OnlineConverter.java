@@ -88,7 +88,7 @@ class OnlineConverter {
             m.setStep_converter("generate name with number");
             if (index > 0) {
                 m.setStep_converter("start StringBuffer");
-                StringBuffer buffer = new StringBuffer(saveFilePath.subSequence(0, saveFilePath.length()));
+                StringBuffer buffer = new StringBuffer(saveFilePath);
                 m.setStep_converter("end StringBuffer");
                 // Both inserts go at the same index, so the dash ends up before the number:
                 // "book.epub" becomes "book-1.epub".
@@ -277,8 +277,7 @@ class OnlineConverter {
         String name = "upload" + m.getName().substring(name_ext[0].length());
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("" +
-                        "output_format", m.getOutput_format())
+                .addFormDataPart("output_format", m.getOutput_format())
                 .addFormDataPart("version_code", Integer.toString(BuildConfig.VERSION_CODE))
                 .addFormDataPart("filedata", name, body);
         if (m.isEn_PageRange()) {

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.MimeTypeMap;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -64,7 +63,7 @@ public class ResultViewActivity extends AppCompatActivity {
             Intent newIntent = new Intent(Intent.ACTION_VIEW);
             // Without a dot, lastIndexOf returns -1, so the whole path is used as the extension.
             String mimeType = myMime.getMimeTypeFromExtension(last_filename.substring(
-                    last_filename.lastIndexOf(".") + 1, last_filename.length()).toLowerCase());
+                    last_filename.lastIndexOf(".") + 1).toLowerCase());
             // This authority must match the FileProvider declared in the manifest, or
             // getUriForFile throws.
             Uri path = FileProvider.getUriForFile(getBaseContext(), "com.drarivio.ebookconverter.provider", file);
@@ -170,7 +169,7 @@ public class ResultViewActivity extends AppCompatActivity {
         // app is assigned before the early return, so the button handlers can still use it.
         app = (ConverterApp) getApplication();
 
-        if (last_filename.equals("") || last_filename.length() <= 0) {
+        if (last_filename.isEmpty()) {
             return;
         }
         File file = new File(last_filename);
@@ -180,9 +179,6 @@ public class ResultViewActivity extends AppCompatActivity {
         TextView textViewSaveOK = findViewById(R.id.textViewSaveOK);
         TextView textViewFileInfo = findViewById(R.id.textViewFileInfo);
         TextView textFileName = findViewById(R.id.textViewFN);
-        Button buttonRename = findViewById(R.id.buttonRename);
-        Button buttonOpen = findViewById(R.id.buttonOpen);
-        Button buttonShare = findViewById(R.id.buttonShare);
         textViewSaveOK.setText(R.string.result_succesfull);
         textViewFileInfo.setText(getString(R.string.result_filesize) + formatFileSize(size));
         textFileName.setText(getString(R.string.result_filename) + last_filename);

@@ -124,9 +124,8 @@ public class feedback {
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         emailIntent.setData(Uri.parse("mailto:"));
         String[] to = {mailto};
-        String subject = appname;
         emailIntent.putExtra(Intent.EXTRA_EMAIL, to);
-        emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, appname);
         emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (emailIntent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(emailIntent);

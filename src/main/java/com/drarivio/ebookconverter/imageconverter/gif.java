@@ -106,8 +106,7 @@ public class gif extends Activity implements SeekBar.OnSeekBarChangeListener {
     protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gif);
-		Intent i = getIntent();   
-		Bundle extras = i.getExtras();
+		Bundle extras = getIntent().getExtras();
 		f = new formats();
 		f.LoadSets(extras);
 		save = findViewById(R.id.convert);

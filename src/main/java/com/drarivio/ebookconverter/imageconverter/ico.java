@@ -82,8 +82,7 @@ public class ico extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
              super.onCreate(savedInstanceState);
              setContentView(R.layout.ico);
-             Intent i = getIntent();
-         	 Bundle extras = i.getExtras();
+             Bundle extras = getIntent().getExtras();
          	 f = new formats();
              f.LoadSets(extras);
              

@@ -22,7 +22,6 @@ public class jpg extends Activity implements SeekBar.OnSeekBarChangeListener {
 	public String []array_comp;
     public String []cmd_bpp;
     public String []cmd_comp;
-	private int ad_state = -1;
 	Button save, cancel;
     SeekBar quality;
     /**
@@ -213,8 +212,7 @@ public class jpg extends Activity implements SeekBar.OnSeekBarChangeListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent i = getIntent();
-		Bundle extras = i.getExtras();
+		Bundle extras = getIntent().getExtras();
 		f = new formats();
 		f.LoadSets(extras);
 		setContentView(R.layout.jpg);

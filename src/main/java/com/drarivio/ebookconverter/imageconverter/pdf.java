@@ -134,8 +134,7 @@ public class pdf extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent i = getIntent();
-		Bundle extras = i.getExtras();
+		Bundle extras = getIntent().getExtras();
 		f = new formats();
 		f.LoadSets(extras);
 		setContentView(R.layout.pdf);

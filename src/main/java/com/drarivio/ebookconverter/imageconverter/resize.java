@@ -14,7 +14,6 @@ import com.drarivio.ebookconverter.R;
  * Edits the resize width, height, DPI and keep-proportion options, and returns them as extras.
  */
 public class resize extends Activity {
-	private int i = -1;
 	private String resizeWidth;
 	private String resizeHeigth;
 	private String resizeDPI;

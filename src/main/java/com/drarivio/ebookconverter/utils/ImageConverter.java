@@ -3,8 +3,6 @@ package com.drarivio.ebookconverter.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.drarivio.ebookconverter.ConverterApp;
-
 /**
  * Keeps the per-format option tables and the resize settings, loads them from SharedPreferences,
  * and builds multipart form-data fields from them.
@@ -18,7 +16,6 @@ public class ImageConverter {
     private Context context;
     private SharedPreferences mSettings;
     private SharedPreferences.Editor editor;
-    private ConverterApp app;
     private final String PREFERENCES_IMAGE = "settings_image";
     private final String PREFERENCES_RESIZE = "resize";
     private final String PREFERENCES_RESIZE_EN_RESIZE = "en_resize";
@@ -110,8 +107,7 @@ public class ImageConverter {
     public String CreateVar(String name, String value) {
         // The field opens with the boundary line --*****, which has to match the boundary declared
         // for the request. Name and value are inserted as they are.
-        String content = "--*****\r\nContent-Disposition: form-data; name=\"" + name + "\"\r\n\r\n" + value + "\r\n";
-        return content;
+        return "--*****\r\nContent-Disposition: form-data; name=\"" + name + "\"\r\n\r\n" + value + "\r\n";
     }
 
     public void Init() {
