@@ -77,9 +77,9 @@ public class ConvertIntentService extends IntentService {
         intent.setAction(ACTION_EXTERNAL_DOWNLOAD);
         context.startService(intent);
     }
-    public static void ClickApp(Context context, String photo) {
+    public static void ClickApp(Context context, String link) {
         app=(ConverterApp) context;
-        app.FireBaseEvent_ClickApp(photo);
+        app.FireBaseEvent_ClickApp(link);
     }
 
     /**
@@ -301,14 +301,14 @@ public class ConvertIntentService extends IntentService {
                         if (ConverterApp.getType_converter().equals("image")) {
                             settings = app.getImg().getSettings(m.getOutput_format());
                             if (app.getImg().isResize()) {
-                                String[][] settings2 = app.getImg().Resize();
+                                String[][] resizeSettings = app.getImg().Resize();
                                 if (settings == null) {
-                                    settings = settings2;
+                                    settings = resizeSettings;
 
                                 } else {
                                     // Image settings come first, then resize entries. For example,
                                     // 3 rows plus 2 rows gives a 5-row array.
-                                    String[][] temp = new String[settings.length + settings2.length][2];
+                                    String[][] temp = new String[settings.length + resizeSettings.length][2];
 
                                     int index = 0;
                                     for (String[] item : settings) {
@@ -316,7 +316,7 @@ public class ConvertIntentService extends IntentService {
                                         index++;
                                     }
 
-                                    for (String[] item : settings2) {
+                                    for (String[] item : resizeSettings) {
                                         temp[index] = item;
                                         index++;
                                     }
@@ -376,17 +376,10 @@ public class ConvertIntentService extends IntentService {
     public void BroadCastUpdaterList() {
         // These four actions are what the UI receivers listen for; renaming one stops that view
         // from refreshing.
-        Intent intent = new Intent("fragmentupdater");
-        sendBroadcast(intent);
-
-        Intent intent2 = new Intent("fragmentfiles");
-        sendBroadcast(intent2);
-
-        Intent intent3 = new Intent("fragmentmain");
-        sendBroadcast(intent3);
-
-        Intent intent4 = new Intent("update_menu");
-        sendBroadcast(intent4);
+        sendBroadcast(new Intent("fragmentupdater"));
+        sendBroadcast(new Intent("fragmentfiles"));
+        sendBroadcast(new Intent("fragmentmain"));
+        sendBroadcast(new Intent("update_menu"));
     }
 
     public void Notification(){
@@ -396,19 +389,18 @@ public class ConvertIntentService extends IntentService {
         if (app.isDisable_notification()) return;
 
         int all= app.getList_result().size();
-        // w counts running models. e2 counts successful ended models and e counts failed ones;
-        // other states are counted in neither.
-        int e=0, e2=0, w=0;
+        // Other states than run and end are counted in neither.
+        int failed=0, succeeded=0, running=0;
         for (Model m: app.getList_result()  ) {
             switch (m.getState_converter()){
                 case run:
-                    w++;
+                    running++;
                     break;
                 case end:
                     if (m.isSuccessConvert()){
-                        e2++;
+                        succeeded++;
                     } else {
-                        e++;
+                        failed++;
                     }
                     break;
             }
@@ -416,18 +408,18 @@ public class ConvertIntentService extends IntentService {
         String notText;
         // When idle, success is reported if any file succeeded, otherwise failures. For example, 3
         // succeeded of 5 gives the success text, then 3, the "of" text, 5 and the files text.
-        if (w==0 && !converting ){
-            if (e2>0) {
-                notText=getString(R.string.notifi_success)+e2+getString(R.string.notifi_of)+all+getString(R.string.notofi_files);
+        if (running==0 && !converting ){
+            if (succeeded>0) {
+                notText=getString(R.string.notifi_success)+succeeded+getString(R.string.notifi_of)+all+getString(R.string.notofi_files);
             } else {
-                notText=getString(R.string.notifi_error)+e+getString(R.string.notifi_of)+all+getString(R.string.notofi_files);
+                notText=getString(R.string.notifi_error)+failed+getString(R.string.notifi_of)+all+getString(R.string.notofi_files);
             }
         }else{
-            notText=getString(R.string.notifi_process)+w+getString(R.string.notifi_of)+all+getString(R.string.notofi_files);
+            notText=getString(R.string.notifi_process)+running+getString(R.string.notifi_of)+all+getString(R.string.notofi_files);
         }
 
         NotificationCompat.Builder builder;
-        if (w==0){
+        if (running==0){
             builder = new NotificationCompat.Builder(this, CHANNEL_ID)
                             .setSmallIcon(R.mipmap.ic_launcher)
                             .setContentTitle(ConverterApp.getApp_name())

@@ -54,7 +54,7 @@ public class FragmentFiles extends Fragment {
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // This reassigns app from the activity on every view creation, replacing any value passed
         // to setApp.
@@ -62,13 +62,13 @@ public class FragmentFiles extends Fragment {
             this.app = (ConverterApp) this.getActivity().getApplicationContext();
         }
 
-        View localView = paramLayoutInflater.inflate(R.layout.fragment_files, paramViewGroup, false);
+        View rootView = inflater.inflate(R.layout.fragment_files, container, false);
 
-        this.myList = localView.findViewById(R.id.filelistview);
+        this.myList = rootView.findViewById(R.id.filelistview);
 
         FileList2Adapter();
 
-        return localView;
+        return rootView;
     }
 
     @Override
@@ -109,9 +109,9 @@ public class FragmentFiles extends Fragment {
                 this.getActivity()==null||this.app.getListUries().isEmpty())
             return;
 
-        ArrayList ModelsList = new ArrayList<>(this.app.getList());
+        ArrayList<Model> models = new ArrayList<>(this.app.getList());
 
-        ListFilesAdapter adapt = new ListFilesAdapter(this.getActivity(),ModelsList);
+        ListFilesAdapter adapt = new ListFilesAdapter(this.getActivity(),models);
         this.app.setAdapter(adapt);
         myList.setAdapter(this.app.getAdapter());
         this.app.notifyDataSetChanged();

@@ -131,7 +131,7 @@ public class FragmentMain extends Fragment {
 
         if((ConverterApp.getType_converter()!=null) && (ConverterApp.getType_converter().equals("ebook"))) {
             rootView.findViewById(R.id.settings).setVisibility(View.VISIBLE);
-            final Spinner spinner2 = rootView.findViewById(R.id.target_format);
+            final Spinner targetSpinner = rootView.findViewById(R.id.target_format);
             // Entries are passed verbatim to setTarget_format. The adapter is built from this
             // array, so a spinner position is also an index into it.
             target_spinner = new String[]{"default","Apple iPad", "Apple iPad 3", "Cybook 3", "Cybook Opus",
@@ -142,17 +142,17 @@ public class FragmentMain extends Fragment {
                     "Tablet"};
             final ArrayAdapter<String> target_adapter = new ArrayAdapter<String>(rootView.getContext(),
                     android.R.layout.simple_spinner_item, target_spinner);
-            spinner2.setAdapter(target_adapter);
+            targetSpinner.setAdapter(target_adapter);
             // Restores the stored target. getPosition returns -1 for a value not in the list, and
             // the spinner then keeps its first item, "default". A Spinner reports its initial
             // selection to the listener on first layout, so that item is written back.
             if(app.getTarget_format()!=null && app.getTarget_format().length()>0) {
                 int spinnerPosition = target_adapter.getPosition(app.getTarget_format());
                 if(spinnerPosition >= 0)
-                    spinner2.setSelection(spinnerPosition);
+                    targetSpinner.setSelection(spinnerPosition);
 
             }
-            spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            targetSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                 public void onItemSelected(final AdapterView<?> parentView,
                                            final View selectedItemView, final int position, final long id) {

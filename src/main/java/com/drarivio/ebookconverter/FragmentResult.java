@@ -99,8 +99,8 @@ public class FragmentResult extends Fragment {
      * A static entry point that lets FragmentResultItemClickListener reach the private
      * onItemClick.
      */
-    public static void handleItemClick(FragmentResult ft, AdapterView<?> parent, View view, int position, long id) {
-        ft.onItemClick(parent, view, position, id);
+    public static void handleItemClick(FragmentResult fragment, AdapterView<?> parent, View view, int position, long id) {
+        fragment.onItemClick(parent, view, position, id);
     }
 
     private void onItemClick(AdapterView<?> parent, View view, int position, long id) {

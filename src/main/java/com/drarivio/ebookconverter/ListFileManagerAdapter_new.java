@@ -46,8 +46,8 @@ public class ListFileManagerAdapter_new extends ArrayAdapter<Model> {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View view = null;
 		if (convertView == null) {
-			LayoutInflater inflator = context.getLayoutInflater();
-			view = inflator.inflate(R.layout.row_new, null);
+			LayoutInflater inflater = context.getLayoutInflater();
+			view = inflater.inflate(R.layout.row_new, null);
 
 			final ViewHolder viewHolder = new ViewHolder();
 

@@ -38,8 +38,8 @@ public class ListFilesAdapter extends ArrayAdapter<Model> {
         Model r = (position < this.list.size()) ? list.get(position) : null;
 
         if (view == null) {
-            LayoutInflater inflator = context.getLayoutInflater();
-            rowView = inflator.inflate(R.layout.row_list_convert, null);
+            LayoutInflater inflater = context.getLayoutInflater();
+            rowView = inflater.inflate(R.layout.row_list_convert, null);
 
             // configure view holder
             viewHolder = new ViewHolder();

@@ -45,8 +45,8 @@ public class ListResultAdapter extends ArrayAdapter<Model> {
             item = list.get(position);
         }
         if (view == null) {
-            LayoutInflater inflator = context.getLayoutInflater();
-            view = inflator.inflate(R.layout.row_list_result, null);
+            LayoutInflater inflater = context.getLayoutInflater();
+            view = inflater.inflate(R.layout.row_list_result, null);
             final ViewHolder viewHolder = new ViewHolder();
             viewHolder.inputView = view.findViewById(R.id.input);
             viewHolder.outputView = view.findViewById(R.id.output);

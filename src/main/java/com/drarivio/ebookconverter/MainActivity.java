@@ -254,11 +254,11 @@ public class MainActivity extends AppCompatActivity
     public void ConfigImage() {
         Intent intent;
         String[][] arr_config = null;
-        String buttonText = App.getOutput_format();
+        String format = App.getOutput_format();
         // Formats without their own case below send only the first 2 option pairs.
         int count = 2;
 
-        switch (buttonText) {
+        switch (format) {
             case "JPG":
                 intent = new Intent(this, jpg.class);
                 arr_config = App.getImg().arr_config_jpg;
@@ -372,8 +372,8 @@ public class MainActivity extends AppCompatActivity
                         super.onActivityResult(requestCode, resultCode, resultData);
                         return;
                     }
-                    Set<String> SetArg = arguments.keySet();
-                    for (String key : SetArg) {
+                    Set<String> keys = arguments.keySet();
+                    for (String key : keys) {
                         if (key.equals("Count")) {
                             count = arguments.getInt(key);
                         }
@@ -677,17 +677,17 @@ public class MainActivity extends AppCompatActivity
                     // The web tab is never left on screen: reaching it opens the site in a browser
                     // and jumps back to the result tab.
                     case 3:
-                        String buttonText2;
+                        String url;
                         // Both ebook converter types open url_site2; every other type opens
                         // url_site.
                         if (ConverterApp.getType_converter().equals("ebook")) {
-                            buttonText2 = getString(R.string.url_site2);
+                            url = getString(R.string.url_site2);
                         } else if (ConverterApp.getType_converter().equals("ebook2pdf")) {
-                            buttonText2 = getString(R.string.url_site2);
+                            url = getString(R.string.url_site2);
                         } else {
-                            buttonText2 = getString(R.string.url_site);
+                            url = getString(R.string.url_site);
                         }
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(buttonText2));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         if (intent.resolveActivity(getPackageManager()) != null) {
                             startActivity(intent);
                         }
@@ -895,34 +895,34 @@ public class MainActivity extends AppCompatActivity
     @SuppressWarnings("StatementWithEmptyBody")
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        String appPackageName = null;
+        String link = null;
         // Handle navigation view item clicks here.
         boolean isApp = true;
         int id = item.getItemId();
         switch (id) {
             case R.id.xls_to_pdf:
-                appPackageName = "market://details?id=com.drarivio.xlstopdfconverter";
+                link = "market://details?id=com.drarivio.xlstopdfconverter";
                 break;
             case R.id.doc_to_pdf:
-                appPackageName = "market://details?id=com.drarivio.doctopdfconverter";
+                link = "market://details?id=com.drarivio.doctopdfconverter";
                 break;
             case R.id.ppt_to_pdf:
-                appPackageName = "market://details?id=com.drarivio.ppttopdfconverter";
+                link = "market://details?id=com.drarivio.ppttopdfconverter";
                 break;
             case R.id.pub_to_pdf:
-                appPackageName = "market://details?id=com.drarivio.publishertopdfconverter";
+                link = "market://details?id=com.drarivio.publishertopdfconverter";
                 break;
             case R.id.ebook_converter:
-                appPackageName = "market://details?id=com.drarivio.ebookconverter";
+                link = "market://details?id=com.drarivio.ebookconverter";
                 break;
             case R.id.image_converter:
-                appPackageName = "market://details?id=com.drarivio.imageconverter";
+                link = "market://details?id=com.drarivio.imageconverter";
                 break;
             case R.id.image2pdf:
-                appPackageName = "market://details?id=com.drarivio.img2pdf";
+                link = "market://details?id=com.drarivio.img2pdf";
                 break;
             case R.id.all_app:
-                appPackageName = "https://play.google.com/store/apps/developer?id=ExampleDeveloper";
+                link = "https://play.google.com/store/apps/developer?id=ExampleDeveloper";
                 break;
             case R.id.action_write_us:
                 App.getFb().WriteUs(ConverterApp.getApp_name());
@@ -940,9 +940,9 @@ public class MainActivity extends AppCompatActivity
         // isApp and open nothing here.
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (isApp) {
-            intent.setData(Uri.parse(appPackageName));
+            intent.setData(Uri.parse(link));
             // The click is reported to the service before the store link is opened.
-            ConvertIntentService.ClickApp(getApplicationContext(), appPackageName);
+            ConvertIntentService.ClickApp(getApplicationContext(), link);
             startActivity(intent);
         }
 
@@ -973,8 +973,7 @@ public class MainActivity extends AppCompatActivity
             case R.id.action_clear_result:
                 // Only the results list is cleared; the selected files stay.
                 App.getList_result().clear();
-                Intent updateFragment2 = new Intent("fragmentupdater");
-                sendBroadcast(updateFragment2);
+                sendBroadcast(new Intent("fragmentupdater"));
                 return true;
 
             case R.id.action_share_all:

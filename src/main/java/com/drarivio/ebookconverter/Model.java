@@ -197,7 +197,7 @@ public class Model {
     	File cacheDir = context.getCacheDir();
 
 		File fi_result = null;
-		DataInputStream t;
+		DataInputStream data;
 		try {
 			// попыталось удалить файлы кеша
 			if (clear_cache) {
@@ -213,7 +213,7 @@ public class Model {
 			}
 
 			try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(sourceUri))) {
-				t = new DataInputStream(in);
+				data = new DataInputStream(in);
 				try {
 					fi_result = File.createTempFile("converter", null, context.getCacheDir());
 				} catch (IOException e) {
@@ -227,7 +227,7 @@ public class Model {
 					int len;
 					int allLen = 0;
 					// read returns -1 at end of stream, which ends the loop.
-					while ( (len = t.read(buffer)) > 0 ) {
+					while ( (len = data.read(buffer)) > 0 ) {
 						out.write(buffer, 0, len);
 						// allLen is only used for the log line below and is an int, so it wraps past
 						// about 2 GB; the copy itself is not affected.
@@ -258,14 +258,14 @@ public class Model {
     }
     /** возвращает по дескриптору файла размер этого файла
      * */
-    public long getSize(FileDescriptor t)
+    public long getSize(FileDescriptor fd)
     {    	
     	long res = 0;
-    	FileInputStream inChannel = new FileInputStream(t);
+    	FileInputStream in = new FileInputStream(fd);
         try {
           // Size comes from the channel of the open descriptor, not from a path, so it works for
           // content URIs.
-          res = inChannel.getChannel().size();
+          res = in.getChannel().size();
         } catch (IOException e) {
           e.printStackTrace();
         }

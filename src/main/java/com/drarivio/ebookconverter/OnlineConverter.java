@@ -309,20 +309,20 @@ class OnlineConverter {
         // picks 32-bit or 8-bit depth. Other rows are dropped. For other formats every pair is
         // sent as is.
         if (m.getOutput_format().equalsIgnoreCase("ICO")) {
-            for (String[] setting1 : setting) {
-                switch (setting1[0]) {
+            for (String[] item : setting) {
+                switch (item[0]) {
                     case "16":
                     case "32":
                     case "48":
                     case "64":
                     case "128":
                     case "256":
-                        if (setting1[1].equals("1")) {
-                            builder.addFormDataPart("sizes[]", setting1[0]);
+                        if (item[1].equals("1")) {
+                            builder.addFormDataPart("sizes[]", item[0]);
                         }
                         break;
                     case "Color":
-                        if (setting1[1].equals("32")) {
+                        if (item[1].equals("32")) {
                             builder.addFormDataPart("bpp", "32");
                         } else {
                             builder.addFormDataPart("bpp", "8");
@@ -331,8 +331,8 @@ class OnlineConverter {
             }
         } else {
             if (setting != null) {
-                for (String[] setting1 : setting) {
-                    builder.addFormDataPart(setting1[0], setting1[1]);
+                for (String[] item : setting) {
+                    builder.addFormDataPart(item[0], item[1]);
                 }
             }
         }

@@ -13,7 +13,7 @@ public abstract class ReceiverRegistrar {
 
     public static Intent registerReceiver(FragmentActivity fragmentActivity,
                                    BroadcastReceiver broadcastReceiver,
-                                   IntentFilter intentFilter, int receiver_not_exported){
-        return fragmentActivity.registerReceiver(broadcastReceiver,intentFilter,receiver_not_exported);
+                                   IntentFilter intentFilter, int flags){
+        return fragmentActivity.registerReceiver(broadcastReceiver,intentFilter,flags);
     }
 }

@@ -29,9 +29,9 @@ public class feedback {
         this.app_id = app_id;
         this.context = context;
         mSettings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int convertCount = 0;
+        int startCount = 0;
         if (mSettings.contains("Start")) {
-            convertCount = Integer.parseInt(mSettings.getString("Start", "0"));
+            startCount = Integer.parseInt(mSettings.getString("Start", "0"));
         }
         if (mSettings.contains(APP_PREFERENCES_CONVERT_GOOD_COUNT)) {
             good_converter = Integer.parseInt(mSettings.getString(APP_PREFERENCES_CONVERT_GOOD_COUNT, "0"));
@@ -41,13 +41,13 @@ public class feedback {
             feedback_ready = Integer.parseInt(mSettings.getString(APP_PREFERENCES_FEEDBACK, "0"));
         }
         // Each construction counts as one start and is saved at once.
-        convertCount++;
+        startCount++;
         SharedPreferences.Editor editor = mSettings.edit();
-        editor.putString("Start", Integer.toString(convertCount));
+        editor.putString("Start", Integer.toString(startCount));
         editor.apply();
         // The prompt is armed only on every third start (3, 6, 9...), after more than 10
         // successful conversions in total, and only while the user has not answered.
-        if ((convertCount % 3 == 0) && good_converter > 10 && feedback_ready == 0) {
+        if ((startCount % 3 == 0) && good_converter > 10 && feedback_ready == 0) {
             show = true;
         }
     }
@@ -61,12 +61,12 @@ public class feedback {
         }
     }
 
-    AlertDialog DialogFeedback(final Activity b) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(b);
-        builder.setMessage(b.getString(R.string.feedback));
-        final String answerNo = b.getString(R.string.no);
-        String answerYes = b.getString(R.string.ok);
-        final String answerWrite = b.getString(R.string.write_us);
+    AlertDialog DialogFeedback(final Activity activity) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage(activity.getString(R.string.feedback));
+        final String answerNo = activity.getString(R.string.no);
+        String answerYes = activity.getString(R.string.ok);
+        final String answerWrite = activity.getString(R.string.write_us);
         builder.setPositiveButton(answerYes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 RatingApp();
@@ -82,7 +82,7 @@ public class feedback {
         });
         builder.setNegativeButton(answerWrite, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                WriteUs(b.getString(R.string.app_name));
+                WriteUs(activity.getString(R.string.app_name));
             }
         });
         // Creating the dialog disarms it, so isShow stays false for the rest of this instance.

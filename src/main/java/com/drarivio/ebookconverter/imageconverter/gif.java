@@ -125,20 +125,20 @@ public class gif extends Activity implements SeekBar.OnSeekBarChangeListener {
 		CreateDither();
 		CreateInterlaced();
 		cancel.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {                        
+			public void onClick(View v) {                        
 				finish(); 
             }
         });
 		
 		save.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {                        
+            public void onClick(View v) {                        
             	Save();
             }
         });
 	}
 	
 	public void onProgressChanged(SeekBar seekBar,
-			int arg1, boolean arg2) {
+			int progress, boolean fromUser) {
 
 		String str = String.valueOf(seekBar.getProgress() + 2);
 		textColor.setText(str);

@@ -128,13 +128,13 @@ public class ico extends Activity {
  		    	box.setChecked(true);
  		     }
  		     backICO.setOnClickListener(new View.OnClickListener() {
-                 public void onClick(View arg0) {                        
+                 public void onClick(View v) {                        
                         finish(); 
                  }
  		    });
  		
  		    convertICO.setOnClickListener(new View.OnClickListener() {
-                 public void onClick(View arg0) {                        
+                 public void onClick(View v) {                        
                 	Save();
                  }
  		    });

@@ -26,7 +26,6 @@ public class jpg extends Activity implements SeekBar.OnSeekBarChangeListener {
     SeekBar quality;
     /**
      * Index of the chosen compression (0 baseline, 1 progressive, 2 lossless, 3 sequential).
-     * Locals with the same name shadow it, hence this.mode in CreateBPP.
      */
     int mode = 0;
     TextView textQuality;
@@ -35,7 +34,7 @@ public class jpg extends Activity implements SeekBar.OnSeekBarChangeListener {
     public void CreateBPP()
     {
     	int position = 0;
-    	int mode = 0;
+    	int count = 0;
     	// default selection for the chosen compression, replaced by the saved value if listed
     	int selected = 0;
     	if (this.mode == 2)
@@ -61,7 +60,7 @@ public class jpg extends Activity implements SeekBar.OnSeekBarChangeListener {
         	position = 8;
         	selected = 4;
     	}
-    	// position and the local mode advance together, keeping each label and its code at the
+    	// position and count advance together, keeping each label and its code at the
     	// same index. Codes must stay unique, since the lookup below takes the first match; the
     	// suffixes keep the CMYK and RGB entries apart.
     	if (this.mode == 1 || this.mode == 3)
@@ -69,41 +68,41 @@ public class jpg extends Activity implements SeekBar.OnSeekBarChangeListener {
     		array_bpp = new String[9];
         	cmd_bpp = new String[9];
     		array_bpp[position] = "48 (True color, YCbCrK)";
-        	cmd_bpp[mode] = "48";
+        	cmd_bpp[count] = "48";
         	position++;
-        	mode++;
+        	count++;
         	array_bpp[position] = "32 (True color, YCbCrK)";
-        	cmd_bpp[mode] = "32";
+        	cmd_bpp[count] = "32";
         	position++;
-        	mode++;
+        	count++;
         	array_bpp[position] = "36 (True color, YCbCr)";
-        	cmd_bpp[mode] = "36";
+        	cmd_bpp[count] = "36";
         	position++;
-        	mode++;
+        	count++;
         	array_bpp[position] = "24 (True color, YCbCr)";
-        	cmd_bpp[mode] = "24";
+        	cmd_bpp[count] = "24";
         	position++;
-        	mode++;
+        	count++;
     		array_bpp[position] = "32 (True color, CMYK)";
-        	cmd_bpp[mode] = "32CMYK";
+        	cmd_bpp[count] = "32CMYK";
         	position++;
-        	mode++;
+        	count++;
         	array_bpp[position] = "36 (True color, RGB)";
-        	cmd_bpp[mode] = "36RGB";
+        	cmd_bpp[count] = "36RGB";
         	position++;
-        	mode++;
+        	count++;
     		array_bpp[position] = "24 (True color, RGB)";
-        	cmd_bpp[mode] = "24RGB";
+        	cmd_bpp[count] = "24RGB";
         	position++;
-        	mode++;
+        	count++;
         	array_bpp[position] = "12 (Grayscale)";
-        	cmd_bpp[mode] = "12";
+        	cmd_bpp[count] = "12";
         	position++;
-        	mode++;
+        	count++;
         	array_bpp[position] = "8 (Grayscale)";
-        	cmd_bpp[mode] = "8";
+        	cmd_bpp[count] = "8";
         	position++;
-        	mode++;
+        	count++;
         	selected = 3;
     	}
     	if (this.mode == 0)
@@ -111,25 +110,25 @@ public class jpg extends Activity implements SeekBar.OnSeekBarChangeListener {
     		array_bpp = new String[3];
         	cmd_bpp = new String[3];
     		array_bpp[position] = "32 (True color, YCbCrK)";
-        	cmd_bpp[mode] = "32";
+        	cmd_bpp[count] = "32";
         	position++;
-        	mode++;
+        	count++;
         	array_bpp[position] = "24 (True color, YCbCr)";
-        	cmd_bpp[mode] = "24";
+        	cmd_bpp[count] = "24";
         	position++;
-        	mode++;
+        	count++;
     		array_bpp[position] = "8 (Grayscale)";
-        	cmd_bpp[mode] = "8";
+        	cmd_bpp[count] = "8";
         	position++;
-        	mode++;
+        	count++;
         	selected = 2;
     	}
-    	// mode now holds the entry count. If the saved code is not in the current list, the
+    	// count now holds the entry count. If the saved code is not in the current list, the
     	// default above stays: "36RGB" selects 5 under progressive but falls back to 2 under
     	// baseline.
-    	mode = position;
+    	count = position;
     	position = 0;
-    	while (position < mode)
+    	while (position < count)
     	{
     		if (f.arr_config[0][1].equals(cmd_bpp[position]))
     		{
@@ -148,7 +147,7 @@ public class jpg extends Activity implements SeekBar.OnSeekBarChangeListener {
     
     public void CreateCompression()
     {
-    	int mode = 0;
+    	int selected = 0;
     	int position = 0;
     	array_comp = new String[4];
     	cmd_comp = new String[4];
@@ -166,11 +165,11 @@ public class jpg extends Activity implements SeekBar.OnSeekBarChangeListener {
     	while (position < 4)
     	{
     		if (f.arr_config[2][1].equals(cmd_comp[position]))
-    			mode = position;
+    			selected = position;
     		position++;
     	}
 
-    	position = mode;
+    	position = selected;
         final Spinner spinnermode = findViewById(R.id.Spinner_compression);
         ArrayAdapter adaptermode = new ArrayAdapter(this, android.R.layout.simple_spinner_item, array_comp);
         spinnermode.setAdapter(adaptermode);
@@ -193,16 +192,16 @@ public class jpg extends Activity implements SeekBar.OnSeekBarChangeListener {
     
     public void Save()
     {
-    	int mode = 0;
+    	int position = 0;
     	Spinner spinnermode = findViewById(R.id.spinner_bpp);
-    	mode = spinnermode.getSelectedItemPosition();
+    	position = spinnermode.getSelectedItemPosition();
     	// The index refers to the list built for the current compression, so it maps through
     	// cmd_bpp rather than the label.
-    	f.arr_config[0][1] = cmd_bpp[mode];
+    	f.arr_config[0][1] = cmd_bpp[position];
     	f.arr_config[1][1] = String.valueOf(quality.getProgress() + 25);
 	    spinnermode = findViewById(R.id.Spinner_compression);
-	    mode = spinnermode.getSelectedItemPosition();
-	    f.arr_config[2][1] = cmd_comp[mode];
+	    position = spinnermode.getSelectedItemPosition();
+	    f.arr_config[2][1] = cmd_comp[position];
 	    Intent returnIntent = new Intent();
 	    f.SaveSets(returnIntent, "JPG");
 		setResult(Activity.RESULT_OK, returnIntent);     
@@ -228,19 +227,19 @@ public class jpg extends Activity implements SeekBar.OnSeekBarChangeListener {
 		CreateCompression();
    		textQuality.setText(f.arr_config[1][1]);
 		cancel.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {                        
+			public void onClick(View v) {                        
 				finish(); 
             }
         });
 		save.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {                        
+            public void onClick(View v) {                        
             	Save();
             }
         });
 	}
 	
 	public void onProgressChanged(SeekBar seekBar,
-			int arg1, boolean arg2) {
+			int progress, boolean fromUser) {
 		
 		String str = String.valueOf(seekBar.getProgress() + 25);
 		textQuality.setText(str + "%");

@@ -151,12 +151,12 @@ public class pdf extends Activity {
 	    else
 	    	pdfa.setChecked(false);
 		cancel.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {                        
+			public void onClick(View v) {                        
 				finish(); 
             }
         });
 		save.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {                        
+            public void onClick(View v) {                        
             	Save();
             }
         });

@@ -155,14 +155,14 @@ public class png extends Activity {
 
 		// For example, a stored "3" gives position 5, whose label is "3". A non-numeric value
 		// makes parseInt throw.
-		int quality = 8 - Integer.parseInt(settings.arr_config[2][1]);
+		int position = 8 - Integer.parseInt(settings.arr_config[2][1]);
 
 		Spinner spinner = findViewById(R.id.spinner_quant);
 		ArrayAdapter adapter = new ArrayAdapter(this,
 				android.R.layout.simple_spinner_item, array_quant);
 
 		spinner.setAdapter(adapter);
-		spinner.setSelection(quality);
+		spinner.setSelection(position);
 	}
 
 	public void CreateDither() {
@@ -206,15 +206,15 @@ public class png extends Activity {
 		settings.arr_config[2][1] = Integer.toString(selected);
 
 		CheckBox checkBox = findViewById(R.id.checkBox_dithering);
-		boolean uslovie = checkBox.isChecked();
-		if (uslovie == true)
+		boolean checked = checkBox.isChecked();
+		if (checked)
 			settings.arr_config[3][1] = "yes";
 		else
 			settings.arr_config[3][1] = "no";
 
 		checkBox = findViewById(R.id.CheckBox_alpha);
-		uslovie = checkBox.isChecked();
-		if (uslovie == true)
+		checked = checkBox.isChecked();
+		if (checked)
 			settings.arr_config[4][1] = "yes";
 		else
 			settings.arr_config[4][1] = "no";
