@@ -398,7 +398,7 @@ public class FileManager extends AppCompatActivity{
             list.clear();
             Model item;
             // Mount points already listed, so a volume seen twice is added once.
-            HashSet<String> paths = new HashSet<String>();
+            HashSet<String> paths = new HashSet<>();
             String defaultPath = Environment.getExternalStorageDirectory().getPath();
             String defaultPathState = Environment.getExternalStorageState();
             // The primary volume is listed only when it is mounted read-write or read-only.

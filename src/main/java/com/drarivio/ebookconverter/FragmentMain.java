@@ -140,7 +140,7 @@ public class FragmentMain extends Fragment {
                     "Mobipocket", "MS Reader", "Nook", "Nook Color", "Nook HD Plus", "Pocketbook 900",
                     "Pocketbook Pro 912", "Sony", "Sony 300", "Sony 900",  "Sony Landscape", "Sony T3",
                     "Tablet"};
-            final ArrayAdapter<String> target_adapter = new ArrayAdapter<String>(rootView.getContext(),
+            final ArrayAdapter<String> target_adapter = new ArrayAdapter<>(rootView.getContext(),
                     android.R.layout.simple_spinner_item, target_spinner);
             targetSpinner.setAdapter(target_adapter);
             // Restores the stored target. getPosition returns -1 for a value not in the list, and
@@ -168,7 +168,7 @@ public class FragmentMain extends Fragment {
             array_spinner = new String[]{"MOBI", "PDF",  "EPUB", "FB2", "DOCX", "AZW3", "TXT", "LRF",
                     "SNB", "RB", "PDB", "OEB", "LIT"};
 
-            final ArrayAdapter<String> adapter = new ArrayAdapter<String>(rootView.getContext(),
+            final ArrayAdapter<String> adapter = new ArrayAdapter<>(rootView.getContext(),
                     android.R.layout.simple_spinner_item, array_spinner);
             spinner.setAdapter(adapter);
             if(app.getOutput_format()!=null) {
@@ -181,7 +181,7 @@ public class FragmentMain extends Fragment {
 
         } else if((ConverterApp.getType_converter()!=null) && (ConverterApp.getType_converter().equals("vector"))) {
             array_spinner = new String[]{"AI", "SVG", "CGM", "WMF", "SK", "SK1", "PDF", "PS", "PLT"};
-            ArrayAdapter<String> adapter = new ArrayAdapter<String>(rootView.getContext(),
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(rootView.getContext(),
                   android.R.layout.simple_spinner_item, array_spinner);
             spinner.setAdapter(adapter);
             if(app.getOutput_format()!=null) {
@@ -196,7 +196,7 @@ public class FragmentMain extends Fragment {
             // and the listener reads whichever array was set last.
             array_spinner = app.getImg().getFormats();
 
-            ArrayAdapter<String> adapter = new ArrayAdapter<String>(rootView.getContext(),
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(rootView.getContext(),
                     android.R.layout.simple_spinner_item, array_spinner);
             spinner.setAdapter(adapter);
             if(app.getOutput_format()!=null) {

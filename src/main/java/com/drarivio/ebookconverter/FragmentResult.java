@@ -34,7 +34,7 @@ public class FragmentResult extends Fragment {
     ArrayAdapter<Model> adapter=null;
     Handler h;
     private Activity main = null;
-    List<Model> list_result_adapter = new ArrayList<Model>();
+    List<Model> list_result_adapter = new ArrayList<>();
     String dialog_filename = "";
     private String DialogFilename;
     private BroadcastReceiver broadCastNewMessage;

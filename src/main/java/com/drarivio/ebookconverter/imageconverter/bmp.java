@@ -91,7 +91,7 @@ public class bmp
       i = 9;
     }
     Spinner spinner = findViewById(R.id.spinner_bpp);
-    spinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_item, array_bpp));
+    spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, array_bpp));
     spinner.setSelection(i);
   }
   
@@ -114,7 +114,7 @@ public class bmp
     // Spinner entries run from 8 down to 0, so the position is 8 minus the value
     int i = 8 - Integer.parseInt(settings.arr_config[2][1]);
     Spinner spinner = findViewById(R.id.spinner_quant);
-    spinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_item, array_quant));
+    spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, array_quant));
     spinner.setSelection(i);
   }
   
@@ -132,7 +132,7 @@ public class bmp
       i = 1;
     }
     Spinner spinner = findViewById(R.id.spinner_rows);
-    spinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_item, array_rows));
+    spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, array_rows));
     spinner.setSelection(i);
   }
   

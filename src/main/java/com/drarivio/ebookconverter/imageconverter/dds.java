@@ -79,7 +79,7 @@ public class dds
       j += 1;
     }
     Spinner spinner = findViewById(R.id.spinner_surface);
-    spinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_item, array_surface));
+    spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, array_surface));
     spinner.setSelection(i);
   }
   

@@ -64,7 +64,7 @@ public class gif extends Activity implements SeekBar.OnSeekBarChangeListener {
         // index 5.
         int mode = 8 - Integer.parseInt(f.arr_config[1][1]);      
         final Spinner spinnermode = findViewById(R.id.spinner_quant);
-        ArrayAdapter adaptermode = new ArrayAdapter(this, android.R.layout.simple_spinner_item, array_quant);
+        ArrayAdapter<String> adaptermode = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, array_quant);
         spinnermode.setAdapter(adaptermode);
         spinnermode.setSelection(mode);
     }

@@ -140,7 +140,7 @@ public class jpg extends Activity implements SeekBar.OnSeekBarChangeListener {
 		position = selected;
     		
         final Spinner spinnermode = findViewById(R.id.spinner_bpp);
-        ArrayAdapter adaptermode = new ArrayAdapter(this, android.R.layout.simple_spinner_item, array_bpp);
+        ArrayAdapter<String> adaptermode = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, array_bpp);
         spinnermode.setAdapter(adaptermode);
         spinnermode.setSelection(position);
     }
@@ -171,7 +171,7 @@ public class jpg extends Activity implements SeekBar.OnSeekBarChangeListener {
 
     	position = selected;
         final Spinner spinnermode = findViewById(R.id.Spinner_compression);
-        ArrayAdapter adaptermode = new ArrayAdapter(this, android.R.layout.simple_spinner_item, array_comp);
+        ArrayAdapter<String> adaptermode = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, array_comp);
         spinnermode.setAdapter(adaptermode);
         spinnermode.setSelection(position);
         // The spinner also reports its first selection through this listener. This is the only

@@ -52,7 +52,7 @@ public class pdf extends Activity {
     		mode = 3;
 
         final Spinner spinnermode = findViewById(R.id.spinner_bpp);
-        ArrayAdapter adaptermode = new ArrayAdapter(this, android.R.layout.simple_spinner_item, array_bpp);
+        ArrayAdapter<String> adaptermode = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, array_bpp);
         spinnermode.setAdapter(adaptermode);
         spinnermode.setSelection(mode);
     }
@@ -79,7 +79,7 @@ public class pdf extends Activity {
     		mode = 2;
 
         final Spinner spinnermode = findViewById(R.id.spinner_compression);
-        ArrayAdapter adaptermode = new ArrayAdapter(this, android.R.layout.simple_spinner_item, array_compression);
+        ArrayAdapter<String> adaptermode = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, array_compression);
         spinnermode.setAdapter(adaptermode);
         spinnermode.setSelection(mode);
     }
@@ -101,7 +101,7 @@ public class pdf extends Activity {
     		mode = 1;
 
         final Spinner spinnermode = findViewById(R.id.spinner_multipage);
-        ArrayAdapter adaptermode = new ArrayAdapter(this, android.R.layout.simple_spinner_item, array_multipage);
+        ArrayAdapter<String> adaptermode = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, array_multipage);
         spinnermode.setAdapter(adaptermode);
         spinnermode.setSelection(mode);
     }

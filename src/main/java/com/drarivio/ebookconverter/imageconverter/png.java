@@ -53,7 +53,7 @@ public class png extends Activity {
 		}
 
 		Spinner spinner = findViewById(R.id.spinner_compression);
-		ArrayAdapter adapter = new ArrayAdapter(this,
+		ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
 				android.R.layout.simple_spinner_item, array_compression);
 		spinner.setAdapter(adapter);
 		spinner.setSelection(selected);
@@ -100,7 +100,7 @@ public class png extends Activity {
 			selected = 6;
 
 		Spinner spinner = findViewById(R.id.spinner_bpp);
-		ArrayAdapter adapter = new ArrayAdapter(this,
+		ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
 				android.R.layout.simple_spinner_item, array_bpp);
 		spinner.setAdapter(adapter);
 		spinner.setSelection(selected);
@@ -158,7 +158,7 @@ public class png extends Activity {
 		int position = 8 - Integer.parseInt(settings.arr_config[2][1]);
 
 		Spinner spinner = findViewById(R.id.spinner_quant);
-		ArrayAdapter adapter = new ArrayAdapter(this,
+		ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
 				android.R.layout.simple_spinner_item, array_quant);
 
 		spinner.setAdapter(adapter);
