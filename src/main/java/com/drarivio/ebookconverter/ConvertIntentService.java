@@ -249,7 +249,7 @@ public class ConvertIntentService extends IntentService {
                 if (i.getState_converter() != Model.ConvertState.add) continue;
                 i.setSuccessConvert(false);
                 i.setState_converter(Model.ConvertState.end);
-                i.setState_connect();
+                i.clearState_connect();
                 Notification();
             }
             return;
@@ -287,7 +287,7 @@ public class ConvertIntentService extends IntentService {
                         if (m.cnt_try++ > 1) {
                             m.setSuccessConvert(false);
                             if (!app.isOnline()) {
-                                m.setState_connect();
+                                m.clearState_connect();
                             }
                             break;
                         }
@@ -344,7 +344,7 @@ public class ConvertIntentService extends IntentService {
                         } else if (result.isEmpty() || result.startsWith("error")) {
                             m.setSuccessConvert(false);
                             if (!app.isOnline()) {
-                                m.setState_connect();
+                                m.clearState_connect();
                             }
                             break;//необходимо прервать работу
                         } else if (result.equals("not found file")) {

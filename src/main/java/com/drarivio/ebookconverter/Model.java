@@ -556,7 +556,7 @@ public class Model {
 		this.selected = selected;
 	}
 
-	void setState_connect() {
+	void clearState_connect() {
 		// Only ever clears the flag; nothing in this class sets it back to true.
 		this.state_connect = false;
 	}

@@ -60,12 +60,12 @@ class OnlineConverter {
 
     // Finds a free file name by inserting "-N" before the extension
     private File getUniqueFile(String name, Model m) {
-        File fo = new File(outputDir);
+        File dir = new File(outputDir);
         m.setStep_converter("end new File " + outputDir);
         m.setStep_converter("start exists");
-        if (!fo.exists()) {
+        if (!dir.exists()) {
             m.setStep_converter("start mkdir");
-            fo.mkdir();
+            dir.mkdir();
             m.setStep_converter("end mkdir");
         }
         int i = 0;
@@ -350,27 +350,27 @@ class OnlineConverter {
             if (response.isSuccessful()) {
                 m.setStep_converter("response.isSuccessful()");
                 Log.e("a", "response: " + response);
-                String res_up = null;
-                ResponseBody body1 = response.body();
-                if (body1 != null) {
-                    res_up = body1.string();
+                String reply = null;
+                ResponseBody replyBody = response.body();
+                if (replyBody != null) {
+                    reply = replyBody.string();
                 }
-                if (res_up == null) {
+                if (reply == null) {
                     return "";
                 }
-                Log.e("a", res_up);
+                Log.e("a", reply);
                 // The reply is the job id on success or an error text. It is stored either way.
-                m.setId_converter(res_up);
-                body1.close();
-                if (res_up.startsWith("error")) {
+                m.setId_converter(reply);
+                replyBody.close();
+                if (reply.startsWith("error")) {
                     return "error";
-                } else if (res_up.equals("not file e-book in archive") ||
-                        res_up.equals("DRMError") ||
-                        res_up.equals("not support")) {
+                } else if (reply.equals("not file e-book in archive") ||
+                        reply.equals("DRMError") ||
+                        reply.equals("not support")) {
                     return "error";
                 } else {
                     m.setStep_converter("start downloadFile");
-                    return downloadResult(m, res_up, name_ext[0], m.getOutput_format());
+                    return downloadResult(m, reply, name_ext[0], m.getOutput_format());
                 }
             } else {
                 m.setStep_converter("response.isError()");
