@@ -389,7 +389,7 @@ public class ConvertIntentService extends IntentService {
         if (app.isDisable_notification()) return;
 
         int all= app.getList_result().size();
-        // Other states than run and end are counted in neither.
+        // Only running models and ended ones are counted; other states are counted in neither.
         int failed=0, succeeded=0, running=0;
         for (Model m: app.getList_result()  ) {
             switch (m.getState_converter()){
